@@ -1,0 +1,50 @@
+package online.drasavel.sdk.data.manager
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.Observer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import online.drasavel.sdk.data.manager.PhoneVerificationManagerSDK.VerifyPhoneSDKManager
+import online.drasavel.sdk.data.manager.PhoneVerificationManagerSDK.checkVerifyPhoneStatus
+import online.drasavel.sdk.data.model.UserModel
+import online.drasavel.sdk.data.network.utils_network.Resource
+import online.drasavel.sdk.data.network.utils_network.ServiceResponse
+import online.drasavel.sdk.data.network.utils_network.getResponse
+
+class ResourceObserver(
+    private val manager: VerifyPhoneSDKManager,
+    private val cont: Continuation<Boolean>,
+    private val context: Context,
+) : Observer<Resource<ServiceResponse<UserModel>>> {
+    override fun onChanged(value: Resource<ServiceResponse<UserModel>>) = onResource(resource = value)
+
+    fun onResource(resource: Resource<ServiceResponse<UserModel>>) {
+        // Only statuses 90 and 92 resume the caller. Any other status is ignored and the
+        // continuation stays pending.
+        when (resource.status) {
+            // success
+            90 -> {
+                // The user is stored before resuming, so the caller reads the updated user.
+                resource.getResponse(onSuccess = { response ->
+                    val userManager = UserManagerSDK(context)
+                    userManager.storeUser(user = response.data as UserModel)
+                    cont.resume(checkVerifyPhoneStatus(response.data as UserModel).first)
+                }, onDataNull = {
+                    Log.e("[SDK_LOG_ERROR]", "verifyPhone fail: dataVerifyNull")
+                    cont.resume(false)
+                })
+                // Restores the default request so a later identical request still emits.
+                manager.reset()
+            }
+
+            // error
+            92 -> {
+                Log.e("[SDK_LOG_ERROR]", "verifyPhone fail: ${resource.message}")
+                manager.reset()
+                cont.resume(false)
+            }
+
+        }
+    }
+}

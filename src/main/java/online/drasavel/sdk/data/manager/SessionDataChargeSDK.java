@@ -1,0 +1,82 @@
+package online.drasavel.sdk.data.manager;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import h4.d_2;
+
+import online.drasavel.sdk.data.model.SessionChargeModel;
+
+/**
+ * Process-wide singleton. init must run before the getter or setter, or mPref, mEditor and mGson
+ * are still null.
+ */
+public final class SessionDataChargeSDK {
+  public static final Companion Companion = new Companion();
+  private SharedPreferences mPref;
+  private SharedPreferences.Editor mEditor;
+  private d_2 mGson;
+
+  private final String PREF_NAME = "SessionDataCharge";
+
+  private final String dataCharge = "SessionDataCharge";
+
+  public SessionDataChargeSDK() {
+  }
+
+  public static final SessionDataChargeSDK getInstance() {
+    return Companion.getInstance();
+  }
+
+  private static class SingletonHolder {
+    public static final SingletonHolder INSTANCE = new SingletonHolder();
+
+    private static final SessionDataChargeSDK instance = new SessionDataChargeSDK();
+
+    public final SessionDataChargeSDK getInstance() {
+      return instance;
+    }
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public final SessionDataChargeSDK getInstance() {
+      return SingletonHolder.INSTANCE.getInstance();
+    }
+  }
+
+  @SuppressLint("CommitPrefEdits")
+  public final void init(Context context) {
+    mPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    // One editor is kept and reused, and every setter commits it synchronously.
+    mEditor = mPref.edit();
+    mGson = new d_2();
+  }
+
+
+  public final SessionChargeModel getSessionDataCharge() {
+    String data = mPref.getString(dataCharge, "");
+    // When nothing has been stored yet, this returns a fresh default model, never null.
+    if (data == null || data.length() == 0) {
+      return new SessionChargeModel();
+    } else {
+      Object model = mGson.h(data, SessionChargeModel.class);
+      return (SessionChargeModel) model;
+    }
+  }
+
+  public final void setSessionDataCharge(SessionChargeModel value) {
+    String data = mGson.r(value);
+
+    // Storing null removes the key, so the next read falls back to a new default model.
+    if (data == null || data.length() == 0) {
+      mEditor.putString(dataCharge, null);
+    } else {
+      mEditor.putString(dataCharge, data);
+    }
+    mEditor.commit();
+  }
+}

@@ -1,0 +1,18 @@
+package online.drasavel.sdk.fcm;
+
+import D4.NotificationAccess;
+
+import android.util.Log;
+
+import com.onesignal.notifications.INotificationReceivedEvent;
+import com.onesignal.notifications.INotificationServiceExtension;
+
+public final class NotificationServiceExtension implements INotificationServiceExtension {
+    @Override
+    public void onNotificationReceived(INotificationReceivedEvent event) {
+        Log.d("[SDK_LOG_DEBUG]", "onNotificationReceived do addClickListener");
+        NotificationAccess.get().addClickListener(
+                new MyNotificationOpenedHandler(event.getContext())
+        );
+    }
+}

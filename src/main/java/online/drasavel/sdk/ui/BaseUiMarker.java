@@ -1,0 +1,3 @@
+package online.drasavel.sdk.ui;
+
+public abstract class BaseUiMarker {}

@@ -1,0 +1,3 @@
+package online.drasavel.sdk.ui.base;
+
+public abstract class BaseMarker {}

@@ -1,0 +1,128 @@
+package online.drasavel.sdk.ui.main.fragment.main;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import online.drasavel.sdk.data.manager.WebViewManager;
+import online.drasavel.sdk.data.model.UserModel;
+import online.drasavel.sdk.databinding.FragmentEventDetailSdkBinding;
+import online.drasavel.sdk.ui.base.BaseFragmentSDK;
+import online.drasavel.sdk.ui.views.CMNWebView;
+import online.drasavel.sdk.utils.AppFuncSDKKt;
+
+import t6.q_2;
+
+/**
+ * Shows one event page in a web view; the page URL comes from the "keyUrl" argument that
+ * newInstance stores.
+ */
+public final class EventDetailSDKFragment extends BaseFragmentSDK<FragmentEventDetailSdkBinding> {
+
+    public static final Companion Companion = new Companion();
+    private String url = "";
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final EventDetailSDKFragment newInstance(String url) {
+            EventDetailSDKFragment eventDetailSDKFragment = new EventDetailSDKFragment();
+            Bundle bundle = new Bundle();
+            // The key must match the one init reads back, or the fragment opens with no page.
+            bundle.putString("keyUrl", url);
+            eventDetailSDKFragment.setArguments(bundle);
+            return eventDetailSDKFragment;
+        }
+    }
+
+    private final void init() {
+        Bundle arguments = getArguments();
+        // A fragment created without newInstance has no arguments, so null is passed to checkNull
+        // here.
+        this.url = AppFuncSDKKt.checkNull(arguments != null ? arguments.getString("keyUrl") : null);
+        // An empty URL skips both the analytics event and the load, leaving the web view blank.
+        if (this.url.length() != 0) {
+            getMainSDKActivity().getAnalyticsAppManager().setEventShowEventDetail();
+            getBinding().webView.loadUrl(this.url);
+        }
+    }
+
+    private final void initListenerView() {
+        getBinding().imgClose.setOnClickListener(view -> getMainSDKActivity().closeScreen());
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    private final void initWebView() {
+        // 0 is fully transparent ARGB, so the layout behind shows through until the page paints.
+        getBinding().webView.setBackgroundColor(0);
+        getBinding().webView.setListener(new CMNWebView.EventLoadCMNWebView() {
+            @Override
+            public void onLoadFinish() {
+                CMNWebView.EventLoadCMNWebView.DefaultImpls.onLoadFinish(this);
+            }
+
+            @Override
+            public void onPageStarted() {
+                CMNWebView.EventLoadCMNWebView.DefaultImpls.onPageStarted(this);
+            }
+
+            @Override
+            public void shouldOverrideUrlLoading(String str) {
+                // Null URLs are ignored. Errors from closing or navigating are logged and not
+                // rethrown into the web view callback.
+                if (str != null) {
+                    EventDetailSDKFragment eventDetailSDKFragment = EventDetailSDKFragment.this;
+                    try {
+                        // The page asks to close the screen through this special scheme
+                        if ("cmn://close".equals(str)) {
+                            eventDetailSDKFragment.getMainSDKActivity().closeScreen();
+                        } else {
+                            eventDetailSDKFragment.onClickOnWebView(str);
+                        }
+                    } catch (Exception e) {
+                        Log.e("[SDK_LOG_ERROR]", "shouldOverrideUrlLoading: " + e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
+    private final void onClickOnWebView(String str) {
+        try {
+            UserModel user = getMainSDKActivity().getUserManager().getUser();
+            Context context = getContext();
+            // Without a context or a logged-in user, the click is dropped with nothing logged.
+            if (context != null && user != null) {
+                WebViewManager instance = WebViewManager.INSTANCE;
+                String accessToken = user.getAccessToken();
+                String mergedLink = instance.getMergedLink(context, str, accessToken);
+                // "EVENT_DETAIL" is the name of RequestSource.EVENT_DETAIL, so
+                // RequestSource.fromString maps this tag to that constant.
+                if (instance.isPrivateLink(str)) {
+                    getMainSDKActivity().navigateToWebView("EVENT_DETAIL", mergedLink);
+                } else {
+                    // Phone links are opened as they are, everything else with the merged link
+                    AppFuncSDKKt.navigateToUrl(this, instance.isTelURL(instance.cleanTelUrl(str)) ? str : mergedLink);
+                }
+            }
+        } catch (Exception e) {
+            // getMessage may be null, and then the log reads "null, url: ...".
+            Log.e("[SDK_LOG_ERROR]", e.getMessage() + ", url: " + str);
+        }
+    }
+
+    @Override
+    public q_2 getBindingInflater() {
+        return InflaterFunction.instance;
+    }
+
+    @Override
+    public void initValue(View view, Bundle bundle) {
+        init();
+        initListenerView();
+        initWebView();
+    }
+}

@@ -1,0 +1,37 @@
+package online.drasavel.sdk.ui.view_model.user
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import online.drasavel.sdk.data.model.UserModel
+import online.drasavel.sdk.data.model.data_api.DataLoginFacebookPostAPI
+import online.drasavel.sdk.data.network.RepositoryManager
+import online.drasavel.sdk.data.network.utils_network.Resource
+import online.drasavel.sdk.data.network.utils_network.ServiceResponse
+import online.drasavel.sdk.data.network.utils_network.callAPIServiceFlow
+import online.drasavel.sdk.utils.filterParamsAPI
+
+class PostLoginFacebookVM : ViewModel() {
+    // input
+    private val requestChannel = MutableStateFlow(DataLoginFacebookPostAPI())
+
+    // output
+    var response: LiveData<Resource<ServiceResponse<UserModel>>> =
+        requestChannel.filter {
+            filterParamsAPI(it.appKey, it.url)
+        }.flatMapLatest {
+            callAPIServiceFlow({
+                RepositoryManager.User.postLoginFacebook(it)
+            })
+        }.asLiveData()
+        private set
+
+    // action
+    fun callAPI(dataPostAPI: DataLoginFacebookPostAPI): PostLoginFacebookVM {
+        requestChannel.value = dataPostAPI
+        return this@PostLoginFacebookVM
+    }
+}

@@ -1,0 +1,25 @@
+package online.drasavel.sdk.ui.views;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class LoadErrorAction extends Lambda implements Function0 {
+    final MyFragmentView fragmentView;
+
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        this.fragmentView.listener.onLoadFragmentError();
+    }
+
+    LoadErrorAction(MyFragmentView myFragmentView) {
+        super(0);
+        this.fragmentView = myFragmentView;
+    }
+}

@@ -1,0 +1,3 @@
+package online.drasavel.sdk.utils;
+
+public abstract class UtilsBase {}

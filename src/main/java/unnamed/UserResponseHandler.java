@@ -1,0 +1,35 @@
+package unnamed;
+
+import kotlin.Unit;
+
+import online.drasavel.sdk.data.model.UserModel;
+import online.drasavel.sdk.data.network.utils_network.ServiceResponse;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class UserResponseHandler extends Lambda implements Function1 {
+    final VerifyPhoneFragment this$0;
+
+    UserResponseHandler(VerifyPhoneFragment verifyPhoneFragment) {
+        super(1);
+        this.this$0 = verifyPhoneFragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        handleResponse((ServiceResponse) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The user must be stored first, because showVerifyDialog reads it back from the user manager.
+     */
+    public final void handleResponse(ServiceResponse<UserModel> serviceResponse) {
+        Intrinsics.checkNotNullParameter(serviceResponse, "response");
+        VerifyPhoneFragment.access$getMainSDKActivity(this.this$0).getUserManager().storeUser(serviceResponse.getData());
+        VerifyPhoneFragment.access$showVerifyDialog(this.this$0);
+    }
+}

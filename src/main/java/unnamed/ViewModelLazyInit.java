@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.s_2;
+
+import online.drasavel.sdk.ui.view_model.user.PostGetUserByAccessTokenVM;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Factory for the fragment's lazy view model. Kotlin's lazy runs it on first access and then
+ * reuses the result.
+ */
+public final class ViewModelLazyInit extends Lambda implements Function0 {
+    final Function0 $this_viewModelByClass;
+    final s_2 $this_viewModelByClass$inlined;
+
+    public ViewModelLazyInit(s_2 owner, k7.a_2 qualifier, Function0 parameters) {
+        super(0);
+        this.$this_viewModelByClass$inlined = owner;
+        this.$this_viewModelByClass = parameters;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        // The view model is resolved for the owner passed in, which here is the fragment, together
+        // with the parameters function it received.
+        return b7.a_2.b(this.$this_viewModelByClass$inlined, Reflection.getOrCreateKotlinClass(PostGetUserByAccessTokenVM.class), null, this.$this_viewModelByClass);
+    }
+}
