@@ -22,6 +22,30 @@ public class ResultReceiver implements Parcelable {
     final Handler handler;
     IResultReceiver receiver;
 
+    /**
+     * Results reach onReceiveResult on the handler's thread, or at once when handler is null.
+     */
+    public ResultReceiver(Handler handler) {
+        this.local = true;
+        this.handler = handler;
+    }
+
+    /**
+     * Delivers the result: here directly, or through the binder of the receiver this copy was
+     * parcelled from.
+     */
+    public void send(int resultCode, Bundle resultData) {
+        if (this.local) {
+            if (this.handler != null) {
+                this.handler.post(new ReceiverRunnable(resultCode, resultData));
+            } else {
+                onReceiveResult(resultCode, resultData);
+            }
+        } else if (this.receiver != null) {
+            this.receiver.send(resultCode, resultData);
+        }
+    }
+
     class LocalReceiver extends IResultReceiver.Stub {
         LocalReceiver() {
         }

@@ -1,12 +1,14 @@
 package module;
 
-import t6.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.module.Module;
 
-import u6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModuleBuilderKt {
     // Uses false for each flag whose bit is set in mask.
-    public static i7.a_2 buildModuleDefaults$default(boolean allowOverride, boolean createdAtStart, l_2 moduleDeclaration, int mask, Object unused) {
+    public static Module buildModuleDefaults$default(boolean allowOverride, boolean createdAtStart, Function1<? super Module, Unit> moduleDeclaration, int mask, Object unused) {
         if ((mask & 1) != 0) {
             allowOverride = false;
         }
@@ -20,9 +22,9 @@ public abstract class ModuleBuilderKt {
      * The module is created with both flags before the declaration runs, and that same instance is
      * returned.
      */
-    public static final i7.a_2 buildModule(boolean allowOverride, boolean createdAtStart, l_2 moduleDeclaration) {
-        s_2.g(moduleDeclaration, "moduleDeclaration");
-        i7.a_2 module = new i7.a_2(allowOverride, createdAtStart);
+    public static final Module buildModule(boolean allowOverride, boolean createdAtStart, Function1<? super Module, Unit> moduleDeclaration) {
+        Intrinsics.checkParameterIsNotNull(moduleDeclaration, "moduleDeclaration");
+        Module module = new Module(createdAtStart, allowOverride);
         moduleDeclaration.invoke(module);
         return module;
     }

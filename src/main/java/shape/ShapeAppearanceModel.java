@@ -7,6 +7,15 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
+import com.google.android.material.R;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 /**
  * Defines four {@link CornerTreatment}s and {@link CornerSize}s for the corners, and four
  * {@link EdgeTreatment}s for the edges between the corners.
@@ -124,20 +133,20 @@ public class ShapeAppearanceModel {
     // Each corner resolves in this order: its own attribute, then the shared family or size
     // attribute, then the default passed in. The family falls back to 0, which
     // createCornerTreatment maps to rounded.
-    TypedArray array = wrappedContext.obtainStyledAttributes(V2.l_2.o5);
+    TypedArray array = wrappedContext.obtainStyledAttributes(R.styleable.ShapeAppearance);
     try {
-      int cornerFamily = array.getInt(V2.l_2.p5, 0);
-      int cornerFamilyTopLeft = array.getInt(V2.l_2.s5, cornerFamily);
-      int cornerFamilyTopRight = array.getInt(V2.l_2.t5, cornerFamily);
-      int cornerFamilyBottomRight = array.getInt(V2.l_2.r5, cornerFamily);
-      int cornerFamilyBottomLeft = array.getInt(V2.l_2.q5, cornerFamily);
+      int cornerFamily = array.getInt(R.styleable.ShapeAppearance_cornerFamily, 0);
+      int cornerFamilyTopLeft = array.getInt(R.styleable.ShapeAppearance_cornerFamilyTopLeft, cornerFamily);
+      int cornerFamilyTopRight = array.getInt(R.styleable.ShapeAppearance_cornerFamilyTopRight, cornerFamily);
+      int cornerFamilyBottomRight = array.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomRight, cornerFamily);
+      int cornerFamilyBottomLeft = array.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomLeft, cornerFamily);
 
-      CornerSize cornerSize = readCornerSize(array, V2.l_2.u5, defaultCornerSize);
+      CornerSize cornerSize = readCornerSize(array, R.styleable.ShapeAppearance_cornerSize, defaultCornerSize);
 
-      CornerSize topLeftCornerSize = readCornerSize(array, V2.l_2.x5, cornerSize);
-      CornerSize topRightCornerSize = readCornerSize(array, V2.l_2.y5, cornerSize);
-      CornerSize bottomRightCornerSize = readCornerSize(array, V2.l_2.w5, cornerSize);
-      CornerSize bottomLeftCornerSize = readCornerSize(array, V2.l_2.v5, cornerSize);
+      CornerSize topLeftCornerSize = readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeTopLeft, cornerSize);
+      CornerSize topRightCornerSize = readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
+      CornerSize bottomRightCornerSize = readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
+      CornerSize bottomLeftCornerSize = readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
 
       return new ShapeAppearanceBuilder()
           .setTopLeftCorner(cornerFamilyTopLeft, topLeftCornerSize)
@@ -178,10 +187,10 @@ public class ShapeAppearanceModel {
     // Only the two style references are read here; the corner values come from them in
     // builderFromResources. A missing reference yields 0, so no overlay wrapper is added.
     TypedArray shapeAttrs =
-        context.obtainStyledAttributes(attrs, V2.l_2.s4, defStyleAttr, defStyleRes);
+        context.obtainStyledAttributes(attrs, R.styleable.MaterialShape, defStyleAttr, defStyleRes);
 
-    int shapeThemeResId = shapeAttrs.getResourceId(V2.l_2.t4, 0);
-    int shapeThemeOverlayResId = shapeAttrs.getResourceId(V2.l_2.u4, 0);
+    int shapeThemeResId = shapeAttrs.getResourceId(R.styleable.MaterialShape_shapeAppearance, 0);
+    int shapeThemeOverlayResId = shapeAttrs.getResourceId(R.styleable.MaterialShape_shapeAppearanceOverlay, 0);
     shapeAttrs.recycle();
 
     return builderFromResources(context, shapeThemeResId, shapeThemeOverlayResId, defaultCornerSize);
@@ -379,12 +388,23 @@ public class ShapeAppearanceModel {
      */
     private static float getCornerSizeFromTreatment(CornerTreatment cornerTreatment) {
       if (cornerTreatment instanceof RoundedCornerTreatment) {
-        return ((RoundedCornerTreatment) cornerTreatment).radius;
+        return treatmentSize(cornerTreatment);
       } else if (cornerTreatment instanceof CutCornerTreatment) {
-        return ((CutCornerTreatment) cornerTreatment).size;
+        return treatmentSize(cornerTreatment);
       } else {
         return -1;
       }
+    }
+
+    // radius and size are package-private in Material: its own builder reads them into the corner
+    // size, which stays -1 when the treatment carries no size.
+    private static float treatmentSize(CornerTreatment cornerTreatment) {
+      return com.google.android.material.shape.ShapeAppearanceModel.builder()
+          .setAllCornerSizes(-1)
+          .setTopLeftCorner(cornerTreatment)
+          .build()
+          .getTopLeftCornerSize()
+          .getCornerSize(new RectF());
     }
 
     public ShapeAppearanceBuilder setTopLeftCornerSize(float cornerSize) {

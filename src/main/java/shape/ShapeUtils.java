@@ -3,7 +3,12 @@ package shape;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.material.internal.o_2;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 /** Factory methods for shape treatments and helpers for {@link MaterialShapeDrawable} backgrounds. */
 public abstract class ShapeUtils {
@@ -58,7 +63,7 @@ public abstract class ShapeUtils {
    */
   public static void applyElevationOverlay(View view, MaterialShapeDrawable materialShapeDrawable) {
     if (materialShapeDrawable.isElevationOverlayEnabled()) {
-      materialShapeDrawable.setParentAbsoluteElevation(o_2.f(view));
+      materialShapeDrawable.setParentAbsoluteElevation(ViewUtils.getParentAbsoluteElevation(view));
     }
   }
 }

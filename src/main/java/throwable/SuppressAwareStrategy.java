@@ -1,8 +1,9 @@
 package throwable;
 
-import u6.s_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class SuppressAwareStrategy extends n6.a_2 {
+public abstract class SuppressAwareStrategy extends PlatformImplementations {
     /**
      * A null version counts as meeting any minimum.
      */
@@ -12,15 +13,15 @@ public abstract class SuppressAwareStrategy extends n6.a_2 {
     }
 
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        s_2.f(cause, "cause");
-        s_2.f(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // addSuppressed exists from API 19 on. When the Build class cannot be read, the version is
         // null and suppression is always used.
         if (isAtLeastSdk(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 

@@ -1,10 +1,10 @@
 package unnamed
 
-import D6.X_2
+import kotlinx.coroutines.Dispatchers
 
-import G6.e_2
+import kotlinx.coroutines.flow.combine
 
-import Q1.F_2
+import com.facebook.login.LoginResult
 
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-import m1.k_2
+import com.facebook.FacebookException
 
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.LoginFbGoogleManagerSDK
@@ -41,8 +41,6 @@ import online.drasavel.sdk.data.model.data_api.DataGetUserByAccessTokenPostAPI
 import online.drasavel.sdk.data.model.data_api.DataLoginFacebookPostAPI
 import online.drasavel.sdk.data.model.data_api.DataLoginGooglePostAPI
 import online.drasavel.sdk.data.model.data_api.DataLoginQuickDevicePostAPI
-import online.drasavel.sdk.data.network.utils_network.Resource
-import online.drasavel.sdk.data.network.utils_network.ServiceResponse
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.FragmentLoginSdkBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -62,12 +60,19 @@ import online.drasavel.sdk.utils.wellComeUser
 import online.drasavel.sdk.utils.DateTimeUtilsSDK
 import online.drasavel.sdk.utils.HashUtilsSDK
 import online.drasavel.sdk.utils.internet.NetworkUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+// Every response this screen reads is a user answer.
+private typealias ServiceResponse = online.drasavel.sdk.data.network.utils_network.ServiceResponse<UserModel>
+private typealias Resource = online.drasavel.sdk.data.network.utils_network.Resource<ServiceResponse>
 
 class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
     View.OnClickListener {
 
 
-    private var facebookResult: F_2? = null
+    private var facebookResult: LoginResult? = null
 
     private var googleAccount: GoogleSignInAccount? = null
 
@@ -115,7 +120,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
         loginFbGoogleManager.handleResultGoogle(requestCode, resultCode, intent)
     }
 
-    override fun initValue(view: View?, savedInstanceState: Bundle?) {
+    override fun initValue(view: View, savedInstanceState: Bundle?) {
         init()
         registerWebViewResultListener()
         // The login manager is assigned here, before click listeners exist, because the lateinit
@@ -214,6 +219,8 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
             when (action) {
                 "SET_DATA_LOGIN" ->  setDataLogin()
                 "SET_DATA_REFRESH_USER" ->  handleRefreshUser()
+                // A sync account banner ends the same way as a refreshed user.
+                "SET_DATA_SYNC_ACCOUNT" ->  handleRefreshUser()
             }
         }
     }
@@ -244,7 +251,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                 toast(getString(R.string.login_google_failed))
             }
 
-            override fun onLoginFacebookSuccess(result: F_2?) {
+            override fun onLoginFacebookSuccess(result: LoginResult?) {
                 setEnableButtonAction(true)
                 if (result != null) {
                     // The result is kept in a field so that a retry after fetching the config can
@@ -256,7 +263,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                 }
             }
 
-            override fun onLoginFacebookFailed(error: k_2?) {
+            override fun onLoginFacebookFailed(error: FacebookException?) {
                 resetLoginState()
                 toast(error?.message.checkNull())
                 mainSDKActivity.analyticsAppManager.setEventLoginFailed(
@@ -312,8 +319,8 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
         // Reached with a null result only when no successful callback stored one. The user then
         // gets the failure toast.
         if (facebookResult != null) {
-            val token = facebookResult?.a()?.u().checkNull()
-            val userId = facebookResult?.a()?.v().checkNull()
+            val token = facebookResult?.accessToken?.token.checkNull()
+            val userId = facebookResult?.accessToken?.userId.checkNull()
             context?.let { ctx ->
                 val config_app: ConfigModel? = mainSDKActivity.config
                 if (config_app != null) {
@@ -358,8 +365,8 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
 
     private fun loginWithGoogle(isGetServerConfig: Boolean) {
         if (googleAccount != null) {
-            val token = googleAccount?.x().checkNull()
-            val userId = googleAccount?.w().checkNull()
+            val token = googleAccount?.idToken.checkNull()
+            val userId = googleAccount?.id.checkNull()
 
             context?.let { ctx ->
                 val config_app: ConfigModel? = mainSDKActivity.config
@@ -526,7 +533,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                     } else if (isPlayNow && user.isSyn == 0) {
                         mainSDKActivity.openScreen("keyScreenSyncAccount")
                     } else {
-                        if (SDKManager.isShowPopupRefreshUserSuccess()) {
+                        if (SDKManager.isShowPopupRefreshUserSuccess) {
                             activity?.showPopupMessage(
                                 handler,
                                 getString(R.string.notification),
@@ -603,7 +610,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                     if (WebViewManager.needShowBanner((response.data as UserModel).dataWeb, (response.data as UserModel).linkWeb)) {
                         mainSDKActivity.navigateToWebView("LOGIN")
                     } else {
-                        if (SDKManager.isShowPopupLoginSuccess()) {
+                        if (SDKManager.isShowPopupLoginSuccess) {
                             activity?.showPopupMessage(
                                 handler,
                                 getString(R.string.notification),
@@ -703,8 +710,8 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
         val flowVisibility = MutableStateFlow(false)
 
         // Shows the debug log once both flags are true
-        flowJob = CoroutineScope(X_2.c()).launch {
-            e_2.e(flowWebview, flowVisibility) { v1: Boolean, v2: Boolean -> v1 && v2 }
+        flowJob = CoroutineScope(Dispatchers.Default).launch {
+            combine(flowWebview, flowVisibility) { v1: Boolean, v2: Boolean -> v1 && v2 }
                 .filter { it }
                 .collect {
                     SDKManager.debugLog(mainSDKActivity)
@@ -728,16 +735,16 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
             // A refresh started for payment or for an event returns its own result and ends here.
             // The auth callback, the welcome message and the phone check run only for a normal
             // login.
-            mainSDKActivity.getIsRefreshUserPayment() -> {
+            mainSDKActivity.isRefreshUserPayment -> {
                 mainSDKActivity.setResultRefreshAccessTokenPayment()
             }
 
-            mainSDKActivity.getIsRefreshUserEvent() -> {
+            mainSDKActivity.isRefreshUserEvent -> {
                 mainSDKActivity.setResultRefreshAccessTokenEvent()
             }
 
             else -> {
-                SDKManager.getAuthCallback()?.onLoginSuccess(user)
+                SDKManager.authCallback?.onLoginSuccess(user)
 
                 wellComeUser(user.userName)
 
@@ -754,7 +761,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                     if (verifyPhoneData != null &&
                         verifyPhoneData.isVerify == 1 &&
                         handleVerifyPhone.second > 0) {
-                        SDKManager.getAuthCallback()?.onNeedVerifyPhone(handleVerifyPhone.second)
+                        SDKManager.authCallback?.onNeedVerifyPhone(handleVerifyPhone.second)
                     }
                 } else {
                     // No phone check needed, so the activity closes and the login flow ends.
@@ -771,7 +778,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
         fun showSuccessLogin() {
             val user = mainSDKActivity.userManager.user
             if (user != null) {
-                if (SDKManager.isShowPopupLoginSuccess()) {
+                if (SDKManager.isShowPopupLoginSuccess) {
                     activity?.showPopupMessage(
                         handler,
                         getString(R.string.notification),
@@ -809,7 +816,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
             if (mainSDKActivity.userManager.loginPlayNowStatus && user.isSyn == 0) {
                 mainSDKActivity.openScreen("keyScreenSyncAccount")
             } else {
-                if (SDKManager.isShowPopupRefreshUserSuccess()) {
+                if (SDKManager.isShowPopupRefreshUserSuccess) {
                     activity?.showPopupMessage(
                         handler,
                         getString(R.string.notification),
@@ -840,45 +847,45 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
 
     // Object Private Factory cho PostLoginQuickDeviceVM
     private class QuickDeviceViewModelProvider(
-        private val owner: s_2,
-        private val qualifier: k7.a_2? = null,
-        private val parameters: (() -> Any)? = null
+        private val owner: ViewModelStoreOwner,
+        private val qualifier: Qualifier? = null,
+        private val parameters: ParametersDefinition? = null
     ) : () -> PostLoginQuickDeviceVM {
         override fun invoke(): PostLoginQuickDeviceVM {
-            return b7.a_2.b(owner, PostLoginQuickDeviceVM::class, qualifier, parameters)
+            return owner.getViewModel(qualifier, null, PostLoginQuickDeviceVM::class, parameters)
         }
     }
 
     // Object Private Factory cho PostLoginFacebookVM
     private class FacebookViewModelProvider(
-        private val owner: s_2,
-        private val qualifier: k7.a_2? = null,
-        private val parameters: (() -> Any)? = null
+        private val owner: ViewModelStoreOwner,
+        private val qualifier: Qualifier? = null,
+        private val parameters: ParametersDefinition? = null
     ) : () -> PostLoginFacebookVM {
         override fun invoke(): PostLoginFacebookVM {
-            return b7.a_2.b(owner, PostLoginFacebookVM::class, qualifier, parameters)
+            return owner.getViewModel(qualifier, null, PostLoginFacebookVM::class, parameters)
         }
     }
 
     // Object Private Factory cho PostLoginGoogleVM
     private class GoogleViewModelProvider(
-        private val owner: s_2,
-        private val qualifier: k7.a_2? = null,
-        private val parameters: (() -> Any)? = null
+        private val owner: ViewModelStoreOwner,
+        private val qualifier: Qualifier? = null,
+        private val parameters: ParametersDefinition? = null
     ) : () -> PostLoginGoogleVM {
         override fun invoke(): PostLoginGoogleVM {
-            return b7.a_2.b(owner, PostLoginGoogleVM::class, qualifier, parameters)
+            return owner.getViewModel(qualifier, null, PostLoginGoogleVM::class, parameters)
         }
     }
 
     // Object Private Factory cho PostGetUserByAccessTokenVM
     private class RefreshUserViewModelProvider(
-        private val owner: s_2,
-        private val qualifier: k7.a_2? = null,
-        private val parameters: (() -> Any)? = null
+        private val owner: ViewModelStoreOwner,
+        private val qualifier: Qualifier? = null,
+        private val parameters: ParametersDefinition? = null
     ) : () -> PostGetUserByAccessTokenVM {
         override fun invoke(): PostGetUserByAccessTokenVM {
-            return b7.a_2.b(owner, PostGetUserByAccessTokenVM::class, qualifier, parameters)
+            return owner.getViewModel(qualifier, null, PostGetUserByAccessTokenVM::class, parameters)
         }
     }
 }

@@ -74,7 +74,7 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
                     // The same timestamp string goes into the request and into the hash, so both
                     // must come from this one value.
                     String timeNumber = DateTimeUtilsSDK.INSTANCE.formatTimeToNumber(new Date());
-                    DataGetUserByAccessTokenPostAPI param = new DataGetUserByAccessTokenPostAPI(SDKManager.INSTANCE.getVersionCodeGame(), SDKManager.INSTANCE.getVersionCodeGame(), SDKManager.INSTANCE.getVersionNameGame(), SDKManager.INSTANCE.getPackageNameGame(), config.getDomainApi() + "/" + config.getUrlGetUserToken(), getString(R.string.APP_KEY), user.getAccessToken(), AppFuncSDKKt.getMyDeviceId(requireContext), null, AppFuncSDKKt.getLocalIpAddress(), "android", timeNumber, HashUtilsSDK.INSTANCE.getHashCodeGetUser(requireContext, user.getAccessToken(), timeNumber), SessionManagerSDK.Companion.getInstance().getSessionDataCPCode(), 256, null);
+                    DataGetUserByAccessTokenPostAPI param = new DataGetUserByAccessTokenPostAPI(SDKManager.INSTANCE.getVersionCodeGame(), SDKManager.INSTANCE.getVersionCodeGame(), SDKManager.INSTANCE.getVersionNameGame(), SDKManager.INSTANCE.getPackageNameGame(), config.getDomainApi() + "/" + config.getUrlGetUserToken(), getString(R.string.APP_KEY), user.getAccessToken(), AppFuncSDKKt.getMyDeviceId(requireContext), "", AppFuncSDKKt.getLocalIpAddress(), "android", timeNumber, HashUtilsSDK.INSTANCE.getHashCodeGetUser(requireContext, user.getAccessToken(), timeNumber), SessionManagerSDK.Companion.getInstance().getSessionDataCPCode());
                     getPostGetUserByAccessTokenVM().callAPI(param);
                 }
             }

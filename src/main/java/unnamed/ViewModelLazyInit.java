@@ -1,7 +1,10 @@
 package unnamed;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 import online.drasavel.sdk.ui.view_model.user.PostGetUserByAccessTokenVM;
 
@@ -16,9 +19,9 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ViewModelLazyInit extends Lambda implements Function0 {
     final Function0 $this_viewModelByClass;
-    final s_2 $this_viewModelByClass$inlined;
+    final ViewModelStoreOwner $this_viewModelByClass$inlined;
 
-    public ViewModelLazyInit(s_2 owner, k7.a_2 qualifier, Function0 parameters) {
+    public ViewModelLazyInit(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_viewModelByClass$inlined = owner;
         this.$this_viewModelByClass = parameters;
@@ -28,6 +31,6 @@ public final class ViewModelLazyInit extends Lambda implements Function0 {
     public final ViewModel invoke() {
         // The view model is resolved for the owner passed in, which here is the fragment, together
         // with the parameters function it received.
-        return b7.a_2.b(this.$this_viewModelByClass$inlined, Reflection.getOrCreateKotlinClass(PostGetUserByAccessTokenVM.class), null, this.$this_viewModelByClass);
+        return ViewModelStoreOwnerExtKt.getViewModel(this.$this_viewModelByClass$inlined, null, null, Reflection.getOrCreateKotlinClass(PostGetUserByAccessTokenVM.class), this.$this_viewModelByClass);
     }
 }

@@ -7,9 +7,9 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.platform.GameActivity;
+import gamecore.GameActivity;
 import app.platform.OrderIds;
-import app.platform.SdkPlatform;
+import gamecore.SdkPlatform;
 
 import com.bririrex.sdk.GameSDKProxy;
 
@@ -164,9 +164,9 @@ public class JuheSdkBridge implements
             int stateTag = jsonObject.getInt("stateTag");
             int atkPwr = jsonObject.getInt("atkPwr");
             if(stateTag == 0){
-                SDKManager.INSTANCE.logRoleCreate(this.host, userId, roleName, serverId);
+                SDKManager.INSTANCE.logRoleCreate(this.host, roleId, roleName, serverId);
             }else if(stateTag == 1){
-                SDKManager.INSTANCE.logRoleLogin(this.host, userId, roleName, serverId);
+                SDKManager.INSTANCE.logRoleLogin(this.host, roleId, roleName, serverId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -332,7 +332,7 @@ public class JuheSdkBridge implements
 
     @Override
     public void onActivityResult(int i, int i1, Intent intent) {
-        Log.d("JuhePlatform","onRestart");
+        Log.d("JuhePlatform","onActivityResult");
     }
 
     @Override

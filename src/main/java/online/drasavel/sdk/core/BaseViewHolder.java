@@ -2,16 +2,13 @@ package online.drasavel.sdk.core;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import u6.s_2;
-
-public class BaseViewHolder<T extends a_2> extends RecyclerView.ViewHolder {
+public class BaseViewHolder<T extends ViewBinding> extends RecyclerView.ViewHolder {
     private final T binding;
     private int mCurrentPosition;
 
     public BaseViewHolder(T binding) {
-        s_2.f(binding, "binding");
         super(binding.getRoot());
         this.binding = binding;
     }

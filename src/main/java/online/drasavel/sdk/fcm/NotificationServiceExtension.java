@@ -1,6 +1,6 @@
 package online.drasavel.sdk.fcm;
 
-import D4.NotificationAccess;
+import com.onesignal.OneSignal;
 
 import android.util.Log;
 
@@ -11,7 +11,7 @@ public final class NotificationServiceExtension implements INotificationServiceE
     @Override
     public void onNotificationReceived(INotificationReceivedEvent event) {
         Log.d("[SDK_LOG_DEBUG]", "onNotificationReceived do addClickListener");
-        NotificationAccess.get().addClickListener(
+        OneSignal.getNotifications().addClickListener(
                 new MyNotificationOpenedHandler(event.getContext())
         );
     }

@@ -11,7 +11,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.facebook.i_2
+import com.facebook.FacebookSdk
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
@@ -20,15 +20,15 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.onesignal.OneSignal
-import D6.X_2
-import F0.E_2
-import F0.e_2
-import F0.g_2
+import kotlinx.coroutines.Dispatchers
+import com.adjust.sdk.LogLevel
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import n1.o_2
+import com.facebook.appevents.AppEventsLogger
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
@@ -61,7 +61,7 @@ import online.drasavel.sdk.utils.getMyDeviceId
 import online.drasavel.sdk.utils.logMsg
 import online.drasavel.sdk.utils.toast
 import online.drasavel.sdk.utils.viewModelModule
-import x3.c_2
+import com.google.firebase.FirebaseApp
 
 /**
  * Process-wide holder of SDK state. Every public method that calls sdkInitialized throws until
@@ -112,11 +112,11 @@ object SDKManager {
      */
     private class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         override fun onActivityResumed(activity: Activity) {
-            e_2.d()
+            Adjust.onResume()
         }
 
         override fun onActivityPaused(activity: Activity) {
-            e_2.c()
+            Adjust.onPause()
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -152,7 +152,7 @@ object SDKManager {
     private fun showPopupVerify(context: Context) {
         analyticsAppManager.setEventVerifyPhone()
         analyticsAppManager.setEventCallSDK()
-        MainSDKActivity.startMainSDKActivity(context = context, keyScreen = "keyScreenVerifyPhone")
+        MainSDKActivity.startMainSDKActivity(context = context, screenAction = "keyScreenVerifyPhone")
     }
 
     fun debugLog(context: Context) {
@@ -241,26 +241,26 @@ object SDKManager {
 
         // Computed once so that the time field and the hash carry the same value.
         val timeNumber = DateTimeUtilsSDK.formatTimeToNumber(Date())
-        // versionName holds the SDK's version while versionCode holds the host app's. The hash
+        // versionSDK holds the SDK's version while versionBuild holds the host app's. The hash
         // takes these same values in the same order, so change both together.
         checkUpdateManager.callAPI(
             DataCheckUpdatePostAPI(
-                versionCodeGame = versionCodeGame,
-                versionNameGame = versionNameGame,
-                packageNameGame = packageNameGame,
+                versionCode = versionCodeGame,
+                versionName = versionNameGame,
+                packageName = packageNameGame,
                 url = activity.getString(R.string.URL_CHECK_UPDATE),
                 appKey = activity.getString(R.string.APP_KEY),
-                versionName = versionNameSDK.checkNull(),
-                versionCode = currentVersionCode.toString().checkNull(),
-                packageName = packageName,
-                deviceId = activity.getMyDeviceId(),
-                localIp = getLocalIpAddress(),
-                os = "android",
+                versionSDK = versionNameSDK.checkNull(),
+                versionBuild = currentVersionCode.toString().checkNull(),
+                bundleId = packageName,
+                deviceID = activity.getMyDeviceId(),
+                clientIP = getLocalIpAddress(),
+                clientOS = "android",
                 time = timeNumber,
-                hash = HashUtilsSDK.getHashCodeGetCheckUpdate(
+                sign = HashUtilsSDK.getHashCodeGetCheckUpdate(
                     activity, activity.getString(R.string.APP_KEY), versionNameSDK.checkNull(), currentVersionCode.toString().checkNull(), "android", timeNumber
                 ),
-                cpCode = SessionManagerSDK.getInstance().sessionDataCPCode,
+                cPCode = SessionManagerSDK.getInstance().sessionDataCPCode,
             )
         )
     }
@@ -356,41 +356,41 @@ object SDKManager {
             "production"
         }
 
-        val mAdjustConfig = g_2(application.applicationContext, application.getString(R.string.ADJUST_APP_TOKEN), environment)
-        mAdjustConfig.f(E_2.VERBOSE)
-        mAdjustConfig.h { attribution ->
+        val mAdjustConfig = AdjustConfig(application.applicationContext, application.getString(R.string.ADJUST_APP_TOKEN), environment)
+        mAdjustConfig.setLogLevel(LogLevel.VERBOSE)
+        mAdjustConfig.setOnAttributionChangedListener { attribution ->
             Log.d("[SDK_LOG_ADJUST]", "Attribution callback called!")
             Log.d("[SDK_LOG_ADJUST]", "Attribution: $attribution")
         }
-        mAdjustConfig.j { adjustEventSuccess ->
+        mAdjustConfig.setOnEventTrackingSucceededListener { adjustEventSuccess ->
             Log.d("[SDK_LOG_ADJUST]", "Event success callback called!")
             Log.d("[SDK_LOG_ADJUST]", "Event success data: $adjustEventSuccess")
         }
-        mAdjustConfig.i { adjustEventFailure ->
+        mAdjustConfig.setOnEventTrackingFailedListener { adjustEventFailure ->
             Log.d("[SDK_LOG_ADJUST]", "Event failure callback called!")
             Log.d("[SDK_LOG_ADJUST]", "Event failure data: $adjustEventFailure")
         }
-        mAdjustConfig.l { adjustSessionSuccess ->
+        mAdjustConfig.setOnSessionTrackingSucceededListener { adjustSessionSuccess ->
             Log.d("[SDK_LOG_ADJUST]", "Session success callback called!")
             Log.d("[SDK_LOG_ADJUST]", "Session success data: $adjustSessionSuccess")
         }
-        mAdjustConfig.k { adjustSessionFailure ->
+        mAdjustConfig.setOnSessionTrackingFailedListener { adjustSessionFailure ->
             Log.d("[SDK_LOG_ADJUST]", "Session failure callback called!")
             Log.d("[SDK_LOG_ADJUST]", "Session failure data: $adjustSessionFailure")
         }
-        // Stores the attribution's k as the CP code, which checkUpdate later sends as cpCode.
-        mAdjustConfig.h { attribution ->
-            SessionManagerSDK.getInstance().sessionDataCPCode = attribution?.k.checkNull()
+        // Stores the attribution's trackerName as the CP code, which checkUpdate later sends as cpCode.
+        mAdjustConfig.setOnAttributionChangedListener { attribution ->
+            SessionManagerSDK.getInstance().sessionDataCPCode = attribution?.trackerName.checkNull()
         }
-        mAdjustConfig.m(true)
-        e_2.b(mAdjustConfig)
+        mAdjustConfig.setSendInBackground(true)
+        Adjust.onCreate(mAdjustConfig)
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
-        e_2.e(true)
+        Adjust.setEnabled(true)
     }
 
     private fun initFacebookSdk(application: Application) {
-        i_2.V(true)
-        o_2.b.a(application)
+        FacebookSdk.setAutoInitEnabled(true)
+        AppEventsLogger.activateApp(application)
     }
 
     private fun initOneSignal(application: Application) {
@@ -398,7 +398,7 @@ object SDKManager {
         OneSignal.initWithContext(application, application.getString(R.string.onesignal_app_id))
         OneSignal.Notifications.addClickListener(MyNotificationOpenedHandler(application.baseContext))
         // requestPermission suspends, so it runs in its own coroutine instead of blocking init.
-        CoroutineScope(X_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             OneSignal.Notifications.requestPermission(true)
         }
     }
@@ -450,14 +450,14 @@ object SDKManager {
         // just on the initialized flag.
         analyticsAppManager = AnalyticsAppManagerSDK(application, application.getMyDeviceId())
         analyticsAppManager.setEventInitSDK()
-        c_2.n(application)
+        FirebaseApp.initializeApp(application)
         registerTopicFCM("All")
         // IAP tracking runs first, and cached charge items are cleared only when it returns true.
         // The stored config is cleared afterwards. An exception skips the remaining steps and is
         // only logged.
-        CoroutineScope(X_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
-                val isClearCacheItemCharge = IAPTrackingManagerSDK.postIAPTracking(application = application, orderId = null)
+                val isClearCacheItemCharge = IAPTrackingManagerSDK.postIAPTracking(application = application, chargeToGameModel = null)
                 if (isClearCacheItemCharge) {
                     SessionManagerSDK.getInstance().handleClearAllItemChargeToGame()
                 }

@@ -25,12 +25,12 @@ public final class HashUtilsSDK {
     private HashUtilsSDK() {}
 
     // Initialize HashUtilsSDK with the application context
-    public final void init(Context context) {
+    public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
 
     // Converts a string key to a 32-byte AES SecretKeySpec
-    private SecretKeySpec getSecretKeyFromString(String key) {
+    private static SecretKeySpec getSecretKeyFromString(String key) {
         String keyStringFixed;
         byte[] keyBytes;
         if (key.length() >= 32) {
@@ -47,7 +47,7 @@ public final class HashUtilsSDK {
         return new SecretKeySpec(keyBytes, AES);
     }
 
-    private Context requireContext() {
+    private static Context requireContext() {
         Context context = appContext;
         if (context == null) {
             throw new IllegalStateException(
@@ -57,7 +57,7 @@ public final class HashUtilsSDK {
     }
 
     //mã hóa dữ liệu
-    public final String encryptAES(String data) {
+    public static String encryptAES(String data) {
         try {
             String secretKey = AppFuncSDKKt.checkNull(requireContext().getString(R.string.SECRET_KEY));
             SecretKeySpec keySpec = getSecretKeyFromString(secretKey);
@@ -72,7 +72,7 @@ public final class HashUtilsSDK {
     }
 
     //giải mã dữ liệu
-    public final String decryptAES(String data) {
+    public static String decryptAES(String data) {
         try {
             String secretKey = AppFuncSDKKt.checkNull(requireContext().getString(R.string.SECRET_KEY));
             SecretKeySpec keySpec = getSecretKeyFromString(secretKey);
@@ -88,7 +88,7 @@ public final class HashUtilsSDK {
     }
 
     //hàm băm HMAC-SHA256
-    public final String hashCode256(String input, String key) {
+    public static String hashCode256(String input, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), HMAC_SHA256);
             Mac mac = Mac.getInstance(HMAC_SHA256);
@@ -99,7 +99,7 @@ public final class HashUtilsSDK {
         }
     }
 
-    public final String hashCodeMD5(String input) {
+    public static String hashCodeMD5(String input) {
         try {
             MessageDigest digest = MessageDigest.getInstance(HMAC_MD5);
             digest.update(input.getBytes(StandardCharsets.UTF_8));
@@ -110,7 +110,7 @@ public final class HashUtilsSDK {
     }
 
     // Hàm đổi ByteArray thành dạng hex string
-    private String toHexString(byte[] bytes) {
+    private static String toHexString(byte[] bytes) {
         Formatter formatter = new Formatter();
         for (byte b : bytes) {
             formatter.format("%02x", b);
@@ -118,80 +118,80 @@ public final class HashUtilsSDK {
         return formatter.toString();
     }
 
-    public final String getHashCodeGetListDefinePackage(Context context, String accessToken, String dateTime) {
+    public static String getHashCodeGetListDefinePackage(Context context, String accessToken, String dateTime) {
         return hashCode256(accessToken + dateTime, AppFuncSDKKt.checkNull(context.getString(R.string.SECRET_KEY)));
     }
 
-    public final String getHashCodeGetUser(Context context, String accessToken, String dateTime) {
+    public static String getHashCodeGetUser(Context context, String accessToken, String dateTime) {
         return hashCode256(accessToken + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeRegister(Context context, String userName, String password, String dateTime) {
+    public static String getHashCodeRegister(Context context, String userName, String password, String dateTime) {
         return hashCode256(userName + password + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeLogin(Context context, String userName, String password, String dateTime) {
+    public static String getHashCodeLogin(Context context, String userName, String password, String dateTime) {
         return hashCode256(userName + password + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeForgotPassword(Context context, String email, String dateTime) {
+    public static String getHashCodeForgotPassword(Context context, String email, String dateTime) {
         return hashCode256(email + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeLogRole(Context context, String userId, String deviceId, String dateTime) {
+    public static String getHashCodeLogRole(Context context, String userId, String deviceId, String dateTime) {
         return hashCode256(userId + deviceId + dateTime,
                 AppFuncSDKKt.checkNull(context.getString(R.string.SECRET_KEY)));
     }
 
-    public final String getHashCodeLoginGG(Context context, String idToken, String googleId, String dateTime) {
+    public static String getHashCodeLoginGG(Context context, String idToken, String googleId, String dateTime) {
         return hashCode256(idToken + googleId + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeLoginFB(Context context, String accessToken, String userId, String dateTime) {
+    public static String getHashCodeLoginFB(Context context, String accessToken, String userId, String dateTime) {
         return hashCode256(accessToken + userId + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeLoginQuickDevice(Context context, String deviceId, String dateTime) {
+    public static String getHashCodeLoginQuickDevice(Context context, String deviceId, String dateTime) {
         return hashCode256(deviceId + "android" + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeConfig(Context context, String dateTime) {
+    public static String getHashCodeConfig(Context context, String dateTime) {
         return hashCode256((context != null ? context.getString(R.string.APP_KEY) : null) + "1.0.3" + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeSyncAccount(Context context, String deviceId, String userName, String password,
+    public static String getHashCodeSyncAccount(Context context, String deviceId, String userName, String password,
             String dateTime) {
         return hashCode256(deviceId + userName + password + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeGetChargeToGame(Context context, String accessToken, String orderId,
+    public static String getHashCodeGetChargeToGame(Context context, String accessToken, String orderId,
             String orderIDIAP, String productId, String dateTime) {
         return hashCode256(accessToken + orderId + orderIDIAP + productId + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeGetCreateTrans(Context context, String accessToken, String packageId,
+    public static String getHashCodeGetCreateTrans(Context context, String accessToken, String packageId,
             String deviceId, String dateTime) {
         return hashCode256(accessToken + packageId + deviceId + dateTime,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeIAPTrack(Context context, String deviceID, String clientOS, String clientIP,
+    public static String getHashCodeIAPTrack(Context context, String deviceID, String clientOS, String clientIP,
             String time) {
         return hashCode256(deviceID + clientOS + clientIP + time,
                 AppFuncSDKKt.checkNull(context != null ? context.getString(R.string.SECRET_KEY) : null));
     }
 
-    public final String getHashCodeGetCheckUpdate(Context context, String appKey, String versionSDK,
+    public static String getHashCodeGetCheckUpdate(Context context, String appKey, String versionSDK,
             String versionBuild, String clientOS, String dateTime) {
         return hashCode256(appKey + versionSDK + versionBuild + clientOS + dateTime,
                 AppFuncSDKKt.checkNull(context.getString(R.string.SECRET_KEY)));

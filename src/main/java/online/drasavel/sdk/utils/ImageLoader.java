@@ -1,40 +1,41 @@
 package online.drasavel.sdk.utils;
 
-import N0.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
-import Q0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import g1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
-
-import p0.a_2;
-
-import z0.g_2;
 
 public final class ImageLoader {
 
     private static final String URL_IMAGE = "";
     public static final Companion Companion = new Companion();
 
+    // For Kotlin callers, which cannot reach the Java Companion's members through the class name.
+    public static void loadImage(String url, ImageView imageView) {
+        Companion.loadImage(url, imageView);
+    }
+
     public static final class Companion {
 
         private Companion() {}
 
         public final void load(int resID, ImageView imageView) {
-            f_2 options = new f_2().d().h(j_2.d)
-                    .l(b_2.PREFER_ARGB_8888);
-            Glide.t(imageView.getContext()).j().a(options).A0(resID).x0(imageView);
+            RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .format(DecodeFormat.PREFER_ARGB_8888);
+            Glide.with(imageView.getContext()).asBitmap().apply(options).load(resID).into(imageView);
         }
 
         public final void load(Uri uri, ImageView imageView) {
-            f_2 options = new f_2().d().h(j_2.d);
-            Glide.t(imageView.getContext()).j().a(options).z0(uri).x0(imageView);
+            RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            Glide.with(imageView.getContext()).asBitmap().apply(options).load(uri).into(imageView);
         }
 
         public final void load(String URL, int placeholderDrawable, int errorDrawable, ImageView imageView) {
@@ -42,64 +43,60 @@ public final class ImageLoader {
                 imageView.setImageResource(placeholderDrawable);
                 return;
             }
-            f_2 options =
-                    new f_2().d()
-                            .Y(placeholderDrawable)
-                            .k(errorDrawable)
-                            .h(
-                                    j_2.d
+            RequestOptions options =
+                    new RequestOptions().centerCrop()
+                            .placeholder(placeholderDrawable)
+                            .error(errorDrawable)
+                            .diskCacheStrategy(
+                                    DiskCacheStrategy.RESOURCE
                             )
-                            .l(b_2.PREFER_ARGB_8888);
-            Glide.t(imageView.getContext()).j().a(options).C0("" + URL).x0(imageView);
+                            .format(DecodeFormat.PREFER_ARGB_8888);
+            Glide.with(imageView.getContext()).asBitmap().apply(options).load("" + URL).into(imageView);
         }
 
         public final void loadAvatar(String URL, ImageView imageView) {
             if (URL != null && URL.length() != 0) {
-                f_2 options =
-                        new f_2().d().h(
-                                j_2.d
+                RequestOptions options =
+                        new RequestOptions().centerCrop().diskCacheStrategy(
+                                DiskCacheStrategy.RESOURCE
                         );
-                Glide.t(imageView.getContext()).j().a(options)
-                        .C0(URL).x0(imageView);
+                Glide.with(imageView.getContext()).asBitmap().apply(options)
+                        .load(URL).into(imageView);
             }
         }
 
         public final void load(String URL, ImageView imageView) {
             if (URL != null && URL.length() != 0) {
-                f_2 options =
-                        new f_2().d().h(
-                                j_2.d
+                RequestOptions options =
+                        new RequestOptions().centerCrop().diskCacheStrategy(
+                                DiskCacheStrategy.RESOURCE
                         );
-                Glide.t(imageView.getContext()).j().a(options)
-                        .C0("" + URL).x0(imageView);
+                Glide.with(imageView.getContext()).asBitmap().apply(options)
+                        .load("" + URL).into(imageView);
             }
         }
 
         public final void loadNoCenterCrop(String URL, ImageView imageView) {
             if (URL != null && URL.length() != 0) {
-                f_2 options =
-                        new f_2().h(
-                                j_2.d
+                RequestOptions options =
+                        new RequestOptions().diskCacheStrategy(
+                                DiskCacheStrategy.RESOURCE
                         );
-                Glide.t(imageView.getContext()).j().a(options)
-                        .C0("" + URL).x0(imageView);
+                Glide.with(imageView.getContext()).asBitmap().apply(options)
+                        .load("" + URL).into(imageView);
             }
         }
 
         public final void loadImage(String url, ImageView imageView) {
-            a_2.a(imageView.getContext()).a(
-                    new g_2.a_2(imageView.getContext()).b("" + url).j(imageView)
-                            .a());
+            Glide.with(imageView.getContext()).load("" + url).into(imageView);
         }
 
         public final void loadDrawable(int resID, ImageView imageView) {
-            a_2.a(imageView.getContext()).a(
-                    new g_2.a_2(imageView.getContext()).b(Integer.valueOf(resID)).j(imageView).a());
+            Glide.with(imageView.getContext()).load(Integer.valueOf(resID)).into(imageView);
         }
 
         public final void loadFile(File file, ImageView imageView) {
-            a_2.a(imageView.getContext()).a(
-                    new g_2.a_2(imageView.getContext()).b(file).j(imageView).a());
+            Glide.with(imageView.getContext()).load(file).into(imageView);
         }
     }
 }

@@ -1,6 +1,6 @@
 package online.drasavel.sdk.data.manager;
 
-import C6.m_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.os.Build;
@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import online.drasavel.sdk.utils.AppFuncSDKKt;
 
-import u6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every event sends the shared parameters from getParams plus any event-specific ones. The
@@ -24,11 +24,11 @@ public final class AnalyticsAppManagerSDK {
     * getInstance is called once here, and every event goes through that instance.
     */
    public AnalyticsAppManagerSDK(Context context, String deviceId) {
-      s_2.f(context, "context");
-      s_2.f(deviceId, "deviceId");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(deviceId, "deviceId");
       this.deviceId = deviceId;
       FirebaseAnalytics firebaseAnalyticsInstance = FirebaseAnalytics.getInstance(context);
-      s_2.e(firebaseAnalyticsInstance, "getInstance(context)");
+      Intrinsics.checkNotNullExpressionValue(firebaseAnalyticsInstance, "getInstance(context)");
       this.firebaseAnalytics = firebaseAnalyticsInstance;
    }
 
@@ -39,9 +39,9 @@ public final class AnalyticsAppManagerSDK {
    private final String getDeviceName() {
       String manufacturer = Build.MANUFACTURER;
       String model = Build.MODEL;
-      s_2.e(model, "model");
-      s_2.e(manufacturer, "manufacturer");
-      return m_2.G(model, manufacturer, false, 2, (Object) null) ? model : manufacturer + ' ' + model;
+      Intrinsics.checkNotNullExpressionValue(model, "model");
+      Intrinsics.checkNotNullExpressionValue(manufacturer, "manufacturer");
+      return StringsKt.startsWith(model, manufacturer, false) ? model : manufacturer + ' ' + model;
    }
 
    /**
@@ -68,7 +68,7 @@ public final class AnalyticsAppManagerSDK {
     * Only events logged after this call carry the new id.
     */
    public final void setDeviceId(String deviceId) {
-      s_2.f(deviceId, "<set-?>");
+      Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
       this.deviceId = deviceId;
    }
 
@@ -153,8 +153,8 @@ public final class AnalyticsAppManagerSDK {
     * would replace the shared value.
     */
    public final void setEventLoginFailed(String message, String type) {
-      s_2.f(message, "message");
-      s_2.f(type, "type");
+      Intrinsics.checkNotNullParameter(message, "message");
+      Intrinsics.checkNotNullParameter(type, "type");
       Bundle params = getParams();
       params.putString("message", message);
       params.putString("type", type);
@@ -162,15 +162,15 @@ public final class AnalyticsAppManagerSDK {
    }
 
    public final void setEventLoginSuccess(String type) {
-      s_2.f(type, "type");
+      Intrinsics.checkNotNullParameter(type, "type");
       Bundle params = getParams();
       params.putString("type", type);
       this.firebaseAnalytics.logEvent("event_login_success", params);
    }
 
    public final void setEventPaymentFailed(String userId, String message) {
-      s_2.f(userId, "userId");
-      s_2.f(message, "message");
+      Intrinsics.checkNotNullParameter(userId, "userId");
+      Intrinsics.checkNotNullParameter(message, "message");
       Bundle params = getParams();
       params.putString("user_id", userId);
       params.putString("message", message);
@@ -178,14 +178,14 @@ public final class AnalyticsAppManagerSDK {
    }
 
    public final void setEventPaymentSuccess(String userId) {
-      s_2.f(userId, "userId");
+      Intrinsics.checkNotNullParameter(userId, "userId");
       Bundle params = getParams();
       params.putString("user_id", userId);
       this.firebaseAnalytics.logEvent("event_payment_success", params);
    }
 
    public final void setEventRegisterFailed(String message) {
-      s_2.f(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
       Bundle params = getParams();
       params.putString("message", message);
       this.firebaseAnalytics.logEvent("event_register_failed", params);
@@ -228,7 +228,7 @@ public final class AnalyticsAppManagerSDK {
    }
 
    public final void setEventSyncAccountFailed(String message) {
-      s_2.f(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
       Bundle params = getParams();
       params.putString("message", message);
       this.firebaseAnalytics.logEvent("event_sync_account_failed", params);
@@ -242,7 +242,7 @@ public final class AnalyticsAppManagerSDK {
     * payment is stored as a double, unlike the other parameters, which are strings.
     */
    public final void setEventTotalPayment(double payment, String userId) {
-      s_2.f(userId, "userId");
+      Intrinsics.checkNotNullParameter(userId, "userId");
       Bundle params = getParams();
       params.putDouble("payment", payment);
       params.putString("user_id", userId);

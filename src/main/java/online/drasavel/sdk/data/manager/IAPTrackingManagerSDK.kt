@@ -59,26 +59,26 @@ object IAPTrackingManagerSDK {
                         HashUtilsSDK.getHashCodeIAPTrack(
                             application,
                             getMyDeviceId(application),
-                            os = "android",
+                            "android",
                             localIpAddress,
                             timeStamp
                         )
 
                     val dataIAPTrackPostAPI = DataIAPTrackPostAPI(
-                        versionCodeGame = SDKManager.versionCodeGame,
-                        appVersionCode = SDKManager.versionCodeGame,
-                        appVersionName = SDKManager.versionNameGame,
-                        appName = SDKManager.packageNameGame,
-                        nitro = nitro,
-                        nope = application.getString(R.string.APP_KEY),
+                        versionCode = SDKManager.versionCodeGame,
+                        versionBuild = SDKManager.versionCodeGame,
+                        versionName = SDKManager.versionNameGame,
+                        packageName = SDKManager.packageNameGame,
+                        url = nitro,
+                        appKey = application.getString(R.string.APP_KEY),
                         versionSDK = SDKManager.versionNameSDK,
-                        ipAddress = localIpAddress,
+                        clientIP = localIpAddress,
                         data = data,
-                        deviceId = getMyDeviceId(application),
-                        os = "android",
-                        usage = timeStamp,
-                        nexus = nexus,
-                        klasyk = SessionManagerSDK.instance.sessionDataCPCode
+                        deviceID = getMyDeviceId(application),
+                        clientOS = "android",
+                        time = timeStamp,
+                        sign = nexus,
+                        cPCode = SessionManagerSDK.instance.sessionDataCPCode
                     )
 
                     // A new scope on IO, not tied to the caller's coroutine.

@@ -1,9 +1,9 @@
 package online.drasavel.sdk.data.manager;
 
-import Q1.D_2;
-import Q1.F_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
-import U2.i_2;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,13 +16,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import java.util.Arrays;
 
-import m1.f_2;
-import m1.h_2;
-import m1.k_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import online.drasavel.sdk.R;
 
-import s2.a_2;
+import com.google.android.gms.common.api.ApiException;
 
 public class LoginFbGoogleManagerSDK {
    /**
@@ -30,16 +30,16 @@ public class LoginFbGoogleManagerSDK {
     * must match.
     */
    private static final int RC_SIGN_IN = 12345;
-   private f_2 callbackManager;
+   private CallbackManager callbackManager;
    private GoogleSignInClient mGoogleSignInClient;
    private CallBackLogin listener;
 
    public interface CallBackLogin {
       void onCancel();
 
-      void onLoginFacebookFailed(k_2 error);
+      void onLoginFacebookFailed(FacebookException error);
 
-      void onLoginFacebookSuccess(F_2 result);
+      void onLoginFacebookSuccess(LoginResult result);
 
       void onLoginGoogleFailed();
 
@@ -56,30 +56,30 @@ public class LoginFbGoogleManagerSDK {
     * Both outcomes go to the listener. A thrown a_2 counts as failure, and its b() value is
     * logged.
     */
-   private void handleSignInResult(i_2 task) {
+   private void handleSignInResult(Task<GoogleSignInAccount> task) {
       try {
-         GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) task.l(a_2.class);
+         GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) task.getResult(ApiException.class);
          this.listener.onLoginGoogleSuccess(googleSignInAccount);
-      } catch (a_2 e) {
-         Log.w("LoginFbGoogleManager", "signInResult:failed code=" + e.b());
+      } catch (ApiException e) {
+         Log.w("LoginFbGoogleManager", "signInResult:failed code=" + e.getStatusCode());
          this.listener.onLoginGoogleFailed();
       }
    }
 
    private void init(Activity activity) {
-      this.callbackManager = f_2.a_2.a();
-      D_2.i().q(this.callbackManager, new h_2() {
+      this.callbackManager = CallbackManager.Factory.create();
+      LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
          @Override
-         public void a(Object obj) {
-            handleFacebookSuccess((F_2) obj);
+         public void onSuccess(LoginResult obj) {
+            handleFacebookSuccess((LoginResult) obj);
          }
 
          @Override
-         public void b(k_2 error) {
+         public void onError(FacebookException error) {
             LoginFbGoogleManagerSDK.this.listener.onLoginFacebookFailed(error);
          }
 
-         public void handleFacebookSuccess(F_2 result) {
+         public void handleFacebookSuccess(LoginResult result) {
             LoginFbGoogleManagerSDK.this.listener.onLoginFacebookSuccess(result);
          }
 
@@ -91,20 +91,20 @@ public class LoginFbGoogleManagerSDK {
       // The same string resource is passed to two of the builder calls.
       String apiKey = activity.getString(R.string.GOOGLE_API_KEY);
       this.mGoogleSignInClient = GoogleSignIn.getClient(activity, new
-           GoogleSignInOptions.Builder(GoogleSignInOptions.p).b().e().c().g(apiKey).d(apiKey).a());
-      this.mGoogleSignInClient.s();
+           GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile().requestId().requestServerAuthCode(apiKey).requestIdToken(apiKey).build());
+      this.mGoogleSignInClient.signOut();
    }
 
-   public f_2 getCallbackManager() {
+   public CallbackManager getCallbackManager() {
       return this.callbackManager;
    }
 
    public void handleLoginFb(Activity activity) {
-      D_2.i().l(activity, Arrays.asList("public_profile", "email"));
+      LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
    }
 
    public void handleLoginGoogle(Activity activity) {
-      activity.startActivityForResult(this.mGoogleSignInClient.q(), RC_SIGN_IN);
+      activity.startActivityForResult(this.mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
    }
 
    /**
@@ -118,8 +118,8 @@ public class LoginFbGoogleManagerSDK {
    }
 
    public boolean isFBLoggedIn() {
-      com.facebook.a_2 token = com.facebook.a_2.e();
-      return (token == null || token.w()) ? false : true;
+      com.facebook.AccessToken token = com.facebook.AccessToken.getCurrentAccessToken();
+      return (token == null || token.isExpired()) ? false : true;
    }
 
    /**
@@ -128,8 +128,8 @@ public class LoginFbGoogleManagerSDK {
     */
    public void logout() {
       try {
-         D_2.i().m();
-         this.mGoogleSignInClient.s();
+         LoginManager.getInstance().logOut();
+         this.mGoogleSignInClient.signOut();
       } catch (Exception e) {
          Log.d("[SDK_LOG_ERROR]", e.getMessage());
       }

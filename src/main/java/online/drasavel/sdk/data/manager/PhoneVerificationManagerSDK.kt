@@ -57,7 +57,7 @@ object PhoneVerificationManagerSDK {
             // The same realtime value feeds both the hash and the request body.
             val realtime = DateTimeUtilsSDK.formatTimeToNumber(Date())
             val uniqueId = getMyDeviceId(activity = context)
-            val userManager = UserManagerSDK(context = context)
+            val userManager = UserManagerSDK(context)
             // Without a config or a user, the call resolves to false and no request is sent.
             val config = userManager.config ?: run {
                 cont.resume(false)
@@ -72,9 +72,9 @@ object PhoneVerificationManagerSDK {
                 val os = "android"
                 val hashCode =
                     HashUtilsSDK.getHashCodeGetUser(
-                        context = context,
-                        accessToken = it.accessToken,
-                        realtime = realtime,
+                        context,
+                        it.accessToken,
+                        realtime,
                     )
                 val sdkKey = SessionManagerSDK.getInstance().getSessionDataCPCode()
 
@@ -82,12 +82,12 @@ object PhoneVerificationManagerSDK {
                     url = url,
                     appKey = appKey,
                     accessToken = accessToken,
-                    uniqueId = uniqueId,
-                    ipAddress = ipAddress,
-                    os = os,
-                    realtime = realtime,
-                    hashCode = hashCode,
-                    sdkKey = sdkKey
+                    deviceID = uniqueId,
+                    clientIP = ipAddress,
+                    clientOS = os,
+                    time = realtime,
+                    sign = hashCode,
+                    cPCode = sdkKey
                 )
                 verifyPhoneSDKManager.callAPI(dataPostAPI = postAPI)
             } ?: run {

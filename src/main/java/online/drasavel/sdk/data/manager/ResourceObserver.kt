@@ -26,11 +26,11 @@ class ResourceObserver(
             // success
             90 -> {
                 // The user is stored before resuming, so the caller reads the updated user.
-                resource.getResponse(onSuccess = { response ->
+                resource.getResponse(success = { response ->
                     val userManager = UserManagerSDK(context)
-                    userManager.storeUser(user = response.data as UserModel)
+                    userManager.storeUser(response.data as UserModel)
                     cont.resume(checkVerifyPhoneStatus(response.data as UserModel).first)
-                }, onDataNull = {
+                }, error = {
                     Log.e("[SDK_LOG_ERROR]", "verifyPhone fail: dataVerifyNull")
                     cont.resume(false)
                 })

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import h4.d_2;
+import com.google.gson.Gson;
 
 import online.drasavel.sdk.data.model.SessionChargeModel;
 
@@ -14,9 +14,13 @@ import online.drasavel.sdk.data.model.SessionChargeModel;
  */
 public final class SessionDataChargeSDK {
   public static final Companion Companion = new Companion();
+  /**
+   * The same singleton as getInstance(), for Kotlin callers (SessionDataChargeSDK.instance).
+   */
+  public static final SessionDataChargeSDK instance = getInstance();
   private SharedPreferences mPref;
   private SharedPreferences.Editor mEditor;
-  private d_2 mGson;
+  private Gson mGson;
 
   private final String PREF_NAME = "SessionDataCharge";
 
@@ -53,7 +57,7 @@ public final class SessionDataChargeSDK {
     mPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     // One editor is kept and reused, and every setter commits it synchronously.
     mEditor = mPref.edit();
-    mGson = new d_2();
+    mGson = new Gson();
   }
 
 
@@ -63,13 +67,13 @@ public final class SessionDataChargeSDK {
     if (data == null || data.length() == 0) {
       return new SessionChargeModel();
     } else {
-      Object model = mGson.h(data, SessionChargeModel.class);
+      Object model = mGson.fromJson(data, SessionChargeModel.class);
       return (SessionChargeModel) model;
     }
   }
 
   public final void setSessionDataCharge(SessionChargeModel value) {
-    String data = mGson.r(value);
+    String data = mGson.toJson(value);
 
     // Storing null removes the key, so the next read falls back to a new default model.
     if (data == null || data.length() == 0) {

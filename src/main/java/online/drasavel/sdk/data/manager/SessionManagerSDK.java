@@ -4,13 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import h4.d_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import online.drasavel.sdk.R;
 import online.drasavel.sdk.data.model.ChargeToGameModel;
 import online.drasavel.sdk.data.model.DataVerifyModel;
 import online.drasavel.sdk.utils.AppFuncSDKKt;
@@ -22,9 +23,14 @@ import online.drasavel.sdk.utils.HashUtilsSDK;
  */
 public final class SessionManagerSDK {
   public static final Companion Companion = new Companion();
+  /**
+   * The same singleton as getInstance(), for Kotlin callers (SessionManagerSDK.instance).
+   */
+  public static final SessionManagerSDK instance = getInstance();
   private SharedPreferences mPref;
   private SharedPreferences.Editor mEditor;
-  private d_2 mGson;
+  private Gson mGson;
+  private Context mContext;
 
   private final String PREF_NAME = "SessionManager";
 
@@ -65,7 +71,15 @@ public final class SessionManagerSDK {
   public final void init(Context context) {
     mPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     mEditor = mPref.edit();
-    mGson = new d_2();
+    mGson = new Gson();
+    mContext = context.getApplicationContext();
+  }
+
+  /**
+   * Base of the event-button config service, from the setting URL_EVENT_CONFIG.
+   */
+  public final String getEventConfigBaseUrl() {
+    return mContext.getString(R.string.URL_EVENT_CONFIG);
   }
 
   public final String getSessionDataCPCode() {
@@ -94,7 +108,7 @@ public final class SessionManagerSDK {
     if (data == null || data.length() == 0) {
       return new DataVerifyModel();
     } else {
-      Object model = mGson.h(data, DataVerifyModel.class);
+      Object model = mGson.fromJson(data, DataVerifyModel.class);
 
       return (DataVerifyModel) model;
     }
@@ -111,7 +125,7 @@ public final class SessionManagerSDK {
 
       // The value is the encryptAES output written by setSessionChargeToGame, so it must be
       // decrypted before parsing.
-      Object result = mGson.i(HashUtilsSDK.INSTANCE.decryptAES(dataString), type);
+      Object result = mGson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(dataString), type);
       return (List) result;
     }
   }
@@ -138,7 +152,7 @@ public final class SessionManagerSDK {
   }
 
   public final void setSessionDataVerify(DataVerifyModel value) {
-    String data = mGson.r(value);
+    String data = mGson.toJson(value);
 
     // Stored without encryption, unlike the charge-to-game list.
     mEditor.putString(dataVerify, data);
@@ -146,7 +160,7 @@ public final class SessionManagerSDK {
   }
 
   public final void setSessionChargeToGame(List<ChargeToGameModel> value) {
-    String data = mGson.r(value);
+    String data = mGson.toJson(value);
 
     if (data == null || data.length() == 0) {
       // Storing null removes the key, and the getter then returns an empty list.

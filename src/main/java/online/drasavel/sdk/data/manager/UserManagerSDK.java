@@ -1,12 +1,12 @@
 package online.drasavel.sdk.data.manager;
 
-import Q1.D_2;
+import com.facebook.login.LoginManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import h4.d_2;
+import com.google.gson.Gson;
 
 import online.drasavel.sdk.data.model.ConfigModel;
 import online.drasavel.sdk.data.model.InputRegisterModel;
@@ -30,12 +30,12 @@ public final class UserManagerSDK {
 
   private static final String KEY_SHARED_PREFERENCES_USER = "user-sdk";
   private final SharedPreferences sharedPreferences;
-  private final d_2 gson;
+  private final Gson gson;
 
   public UserManagerSDK(Context context) {
     SharedPreferences preferences = context.getSharedPreferences("user-manager-sdk", 0);
     this.sharedPreferences = preferences;
-    this.gson = new d_2();
+    this.gson = new Gson();
   }
 
   public final int getLoginFailStatus() {
@@ -60,7 +60,7 @@ public final class UserManagerSDK {
     boolean status = false;
     try {
       String data = sharedPreferences.getString(KEY_SHARED_PREFERENCES_USER, (String) null);
-      UserModel item = (UserModel) gson.h(HashUtilsSDK.INSTANCE.decryptAES(data), UserModel.class);
+      UserModel item = (UserModel) gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(data), UserModel.class);
       if (item != null) {
         status = true;
       }
@@ -73,12 +73,12 @@ public final class UserManagerSDK {
   public final ConfigModel getConfig() {
     // Unlike isLogged, failures here propagate to the caller.
     String configString = sharedPreferences.getString(KEY_SHARED_PREFERENCES_CONFIG, (String) null);
-    return (ConfigModel) gson.h(HashUtilsSDK.INSTANCE.decryptAES(configString), ConfigModel.class);
+    return (ConfigModel) gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(configString), ConfigModel.class);
   }
 
   public final UserModel getUser() {
     String data = sharedPreferences.getString(KEY_SHARED_PREFERENCES_USER, (String) null);
-    return (UserModel) gson.h(HashUtilsSDK.INSTANCE.decryptAES(data), UserModel.class);
+    return (UserModel) gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(data), UserModel.class);
 
   }
 
@@ -97,7 +97,7 @@ public final class UserManagerSDK {
   }
 
   public final void storeUser(UserModel user) {
-    String dataJSON = gson.r(user);
+    String dataJSON = gson.toJson(user);
     sharedPreferences.edit().putString(KEY_SHARED_PREFERENCES_USER, HashUtilsSDK.INSTANCE.encryptAES(dataJSON)).apply();
   }
 
@@ -122,7 +122,7 @@ public final class UserManagerSDK {
       }
       item.setDataJsElement(null);
     }
-    String dataJSON = gson.r(config);
+    String dataJSON = gson.toJson(config);
     sharedPreferences.edit().putString(KEY_SHARED_PREFERENCES_CONFIG, HashUtilsSDK.INSTANCE.encryptAES(dataJSON)).apply();
   }
 
@@ -137,10 +137,13 @@ public final class UserManagerSDK {
 
   public final void logout() {
     try {
-      // Runs first. If it throws, the user is not cleared, the first-login flag is left unchanged,
-      // and the exception is only logged.
-      D_2.j.c().m();
-
+      // A Facebook SDK that is not ready throws here; that is only logged and the user is still
+      // cleared below.
+      LoginManager.getInstance().logOut();
+    } catch (Exception exception) {
+      Log.d("[SDK_LOG_ERROR]", AppFuncSDKKt.checkNull(exception.getMessage()));
+    }
+    try {
       clearUser();
       // Marks later logins as not first, overriding the default of true.
       SessionManagerSDK.Companion.getInstance().setSessionIsFirstLogin(false);

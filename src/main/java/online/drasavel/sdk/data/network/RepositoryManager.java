@@ -1,6 +1,6 @@
 package online.drasavel.sdk.data.network;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import okhttp3.RequestBody;
 
@@ -33,12 +33,13 @@ import online.drasavel.sdk.data.network.utils_network.ServiceResponse;
 import online.drasavel.sdk.data.network.utils_network.ServiceResponseEmpty;
 import online.drasavel.sdk.utils.AppFuncSDKKt;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This class used to manager Repository
+ * (the requests; Kotlin callers reach them as suspend functions through RepositoryManager.kt)
  */
-public final class RepositoryManager {
+final class RepositoryRequests {
     /**
      * This class is User service {@link ApiService}
      */
@@ -495,13 +496,13 @@ public final class RepositoryManager {
             public final Object getEventConfig(DataEventConfigPostAPI dataPostApi,
                     Continuation<? super ServiceResponse<DataEventButtonModel>> continuation) {
                 // No URL from the data object is passed, so the event service's own setup decides
-                // where the request goes. Only the device ID is wrapped as a body part. The app
-                // key, client OS and access token are passed in their raw form, so the service
-                // method takes them in some form other than body parts. No time, sign or CP code
+                // where the request goes. The app key, device ID, client OS and access token are
+                // passed in their raw form, as the query parameters the service method takes.
+                // No time, sign or CP code
                 // is sent with this request.
                 return GithubEventAPI.INSTANCE.getGithubService().getEventConfigAsync(
                         dataPostApi.getAppKey(),
-                        AppFuncSDKKt.convertToRequestBody(dataPostApi.getDeviceID()),
+                        dataPostApi.getDeviceID(),
                         dataPostApi.getClientOS(),
                         dataPostApi.getAccessToken(),
                         continuation

@@ -24,10 +24,10 @@ public class ListPagerSDKAdapter extends PagerAdapter {
         Fragment fragment;
         Fragment newFragment = getItem(position);
         Fragment fragmentTemp = fragmentManager.findFragmentByTag(getTabFragment(position));
-        FragmentTransaction trans = fragmentManager.n();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         if (fragmentTemp == null) {
-            trans.b(container.getId(), newFragment, getTabFragment(position));
-            trans.i();
+            trans.add(container.getId(), newFragment, getTabFragment(position));
+            trans.commit();
             fragment = newFragment;
         } else {
             fragment = fragmentTemp;
@@ -44,9 +44,9 @@ public class ListPagerSDKAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        FragmentTransaction trans = fragmentManager.n();
-        trans.p(fragments[position]);
-        trans.i();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        trans.remove(fragments[position]);
+        trans.commit();
         fragments[position] = null;
     }
 

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Objects;
 
+import online.drasavel.sdk.R;
 import online.drasavel.sdk.SdkResources;
 import online.drasavel.sdk.data.model.DataEventButtonModel;
 import online.drasavel.sdk.databinding.ButtonCustomViewBinding;
@@ -52,10 +53,10 @@ public final class ButtonCustomView extends LinearLayout {
         ButtonCustomViewBinding inflate = ButtonCustomViewBinding.inflate(LayoutInflater.from(context), this, true);
         this.binding = inflate;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, SdkResources.styleable.ButtonLinkToWebView);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ButtonLinkToWebView);
             // The attribute value is an ordinal into ButtonGravity, defaulting to 0 (START). A
             // value outside 0..1 throws ArrayIndexOutOfBoundsException.
-            ButtonGravity buttonGravity = ButtonGravity.values()[obtainStyledAttributes.getInt(SdkResources.styleable.ButtonLinkToWebView_bltwv_buttonGravity, 0)];
+            ButtonGravity buttonGravity = ButtonGravity.values()[obtainStyledAttributes.getInt(R.styleable.ButtonLinkToWebView_bltwv_buttonGravity, 0)];
             if (buttonGravity != null) {
                 if ("START".equals(buttonGravity.name())) {
                     // Gravity.START

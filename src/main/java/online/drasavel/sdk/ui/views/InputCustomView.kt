@@ -76,14 +76,14 @@ internal class InputCustomView : LinearLayout {
             val datePicker = DatePickerDialog.newInstance({ _, year_, monthOfYear, dayOfMonth ->
                 val dayOfMonthStr = if (dayOfMonth < 10) "0$dayOfMonth" else "$dayOfMonth"
                 val monthOfYearStr = (monthOfYear + 1).let { if (it < 10) "0$it" else "$it" }
-                view.setText("$dayOfMonthStr-$monthOfYearStr-$year_")
+                view.text = "$dayOfMonthStr-$monthOfYearStr-$year_"
             }, resCalendar)
 
-            datePicker.R(ContextCompat.getColor(context, R.color.colorMain))
-            datePicker.M(ContextCompat.getColor(context, R.color.colorBlack))
-            datePicker.L(ContextCompat.getColor(context, R.color.colorMain))
-            datePicker.Q(calendarMin)
-            datePicker.P(calendarMax)
+            datePicker.setOkColor(ContextCompat.getColor(context, R.color.colorMain))
+            datePicker.setCancelColor(ContextCompat.getColor(context, R.color.colorBlack))
+            datePicker.setAccentColor(ContextCompat.getColor(context, R.color.colorMain))
+            datePicker.setMinDate(calendarMin)
+            datePicker.setMaxDate(calendarMax)
             datePicker.setVersion(DatePickerDialog.Version.VERSION_1)
             datePicker.show(manager, "DatePickerDialog")
         } catch (e: Exception) {
@@ -102,7 +102,7 @@ internal class InputCustomView : LinearLayout {
             for (i in 0 until ln.childCount) {
                 ln.getChildAt(i).apply {
                     if (this is TextInputCustomView) {
-                        kv[this.getKeyInput()] = this.getText()
+                        kv[this.keyInput] = this.text
                     } else if (this is RadioGroupCustomView) {
                         kv[this.getKey()] = this.getIndexValue()
                     }

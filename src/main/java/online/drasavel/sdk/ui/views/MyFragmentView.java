@@ -95,7 +95,7 @@ public final class MyFragmentView {
                         }
                         Unit unit = Unit.INSTANCE;
                     } else {
-                        new LoadErrorAction(MyFragmentView.this);
+                        new LoadErrorAction(MyFragmentView.this).invoke();
                     }
                 } catch (Exception e) {
                     Log.e("[SDK_LOG_ERROR]", "loadFragment1: " + e.getMessage());

@@ -43,11 +43,11 @@ public final class MyWebView extends android.webkit.WebView {
         webSettings.setGeolocationEnabled(true);
         this.setSoundEffectsEnabled(true);
         // Register a JavaScript interface called AndroidFunction
-        this.addJavascriptInterface(new WebAppInterface.Callback() {
+        this.addJavascriptInterface(new WebAppInterface(new WebAppInterface.Callback() {
             @Override
             public void heightChange(float height) {
             }
-        }, "AndroidFunction");
+        }), "AndroidFunction");
     }
 
     public final void load(String html) {

@@ -68,7 +68,7 @@ class TextInputCustomView(context: Context) : LinearLayout(context) {
             else if (data.typeInput == "PHONENUMBER") etDefault.inputType =
                 InputType.TYPE_CLASS_PHONE
             else if (data.typeInput == "EMAIL") etDefault.inputType =
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             else etDefault.inputType = InputType.TYPE_CLASS_TEXT
             etDefault.setText(data.valueInput)
             etDefault.hint = data.hintInput

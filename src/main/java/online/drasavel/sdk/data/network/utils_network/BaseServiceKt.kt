@@ -30,9 +30,10 @@ private suspend fun <RESPONSE : BaseApiResponse> (BaseService<RESPONSE>.() -> Un
     return BaseService<RESPONSE>().apply { this@networkCallLiveData.invoke(this) }.apiCall()
 }
 fun <RESPONSE : BaseApiResponse> callAPIServiceFlow(
-    request: (suspend () -> RESPONSE),
+    call: (suspend () -> RESPONSE),
     delay: Long = 0,
 ): Flow<Resource<RESPONSE>> {
+    val request = call
     // Emits loading, waits the optional delay, then emits exactly one result. flowOn runs all of
     // this on IO.
     return flow {
@@ -42,7 +43,14 @@ fun <RESPONSE : BaseApiResponse> callAPIServiceFlow(
         emit(response)
     }.flowOn(Dispatchers.IO)
 }
-fun <RESPONSE : BaseApiResponse> callAPIServiceLiveData(block: BaseService<RESPONSE>.() -> Unit, delay: Long = 0): LiveData<Resource<RESPONSE>> =
+
+/**
+ * The same call with the request as a trailing lambda.
+ */
+fun <RESPONSE : BaseApiResponse> callAPIServiceFlow(delay: Long = 0, request: (suspend () -> RESPONSE)): Flow<Resource<RESPONSE>> =
+    callAPIServiceFlow(request, delay)
+
+fun <RESPONSE : BaseApiResponse> callAPIServiceLiveData(delay: Long = 0, block: BaseService<RESPONSE>.() -> Unit): LiveData<Resource<RESPONSE>> =
     liveData {
         emit(Resource.loading())
         kotlinx.coroutines.delay(delay)
@@ -89,7 +97,7 @@ internal fun <RESPONSE : BaseApiResponse> RESPONSE.safeResponse() : Resource<RES
     // A body code of 0 means success. Any other code becomes an error that keeps the server's code
     // and message.
     return if (this.code == 0) {
-        Resource.success(data = this, code = this.code)
+        Resource.success(response = this, code = this.code)
     }else {
         Resource.error(0, code = this.code, message = this.message.checkNull())
     }

@@ -1,6 +1,6 @@
 package online.drasavel.sdk.data.network.utils_network
 
-import C4.c_2
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -69,7 +69,6 @@ internal object GithubAPI {
     private val builder = Retrofit.Builder()
         .baseUrl(apiBaseUrl)
         .addConverterFactory(
-            c_2.a(
         Json {
             // Accepts loosely formatted JSON and ignores unknown fields. coerceInputValues
             // replaces nulls or unknown enum values with property defaults.
@@ -77,7 +76,7 @@ internal object GithubAPI {
             ignoreUnknownKeys = true
             explicitNulls = true
             coerceInputValues = true
-        },
+        }.asConverterFactory(
             contentType))
         .client(httpClient.build())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())

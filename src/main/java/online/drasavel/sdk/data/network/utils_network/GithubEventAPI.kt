@@ -1,8 +1,8 @@
 package online.drasavel.sdk.data.network.utils_network
 
-import B4.a_2
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 
-import C4.c_2
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 import java.util.concurrent.TimeUnit
 
@@ -15,10 +15,13 @@ import okhttp3.logging.HttpLoggingInterceptor
 import online.drasavel.sdk.data.manager.SessionManagerSDK
 import online.drasavel.sdk.data.network.ApiService
 
-import q7.u_2
+import retrofit2.Retrofit
 
 object GithubEventAPI {
-    private const val apiBaseUrl      = "https://api.sdk.example/sdk-mobile/"
+    /**
+     * From the setting URL_EVENT_CONFIG; Retrofit requires it to end with '/'.
+     */
+    private val apiBaseUrl      = SessionManagerSDK.getInstance().eventConfigBaseUrl
     /**
      * 15 seconds, applied separately to connect, read and write.
      */
@@ -45,29 +48,28 @@ object GithubEventAPI {
         .writeTimeout(TIMEOUT_CONNECTION, TimeUnit.MILLISECONDS)
         .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.MILLISECONDS)
 
-    private val builder: u_2.b_2 = u_2.b_2()
-        .c(apiBaseUrl)
-        .b(
+    private val builder: Retrofit.Builder = Retrofit.Builder()
+        .baseUrl(apiBaseUrl)
+        .addConverterFactory(
             /*Json configuration*/
-            c_2.a(
                 Json {
-                    c(true)
-                    e(true)
-                    b(true)
-                    d(true)
-                },
+                    isLenient = true
+                    ignoreUnknownKeys = true
+                    explicitNulls = true
+                    coerceInputValues = true
+                }.asConverterFactory(
                 contentType
             )
         )
-        .g(httpClient.build())
-        .a(a_2.a.a())
+        .client(httpClient.build())
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
 
-    private val retrofit: u_2 = builder.e()
+    private val retrofit: Retrofit = builder.build()
 
     /**
      * Built once per process; every caller shares this client and its timeouts.
      */
-    val githubService: ApiService = retrofit.b(ApiService::class.java)
+    val githubService: ApiService = retrofit.create(ApiService::class.java)
 
     /**
      * Create the OkHttpClient builder; OkHttp's default certificate and hostname checks apply.

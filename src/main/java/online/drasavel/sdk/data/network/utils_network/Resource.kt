@@ -55,3 +55,27 @@ data class Resource<out T : BaseApiResponse> constructor(
     @IntDef(SUCCESS, LOADING, ERROR)
     annotation class Status
 }
+
+/**
+ * Exactly one callback runs: success with the data, or error when there is none. What either
+ * callback returns is dropped, so R and A only shape the lambda types.
+ */
+fun <R, A, T : BaseApiResponse> Resource<T>.getResponse(success: (T) -> R, error: () -> A) {
+    val data = this.data
+    if (data != null) {
+        success(data)
+    } else {
+        error()
+    }
+}
+
+/**
+ * Does nothing when data is null.
+ */
+fun <R, T : BaseApiResponse> Resource<T>.getResponse(success: (T) -> R) {
+    this.data?.let { success(it) }
+}
+
+@JvmName("getResponseOf")
+fun <R, A, T : BaseApiResponse> getResponse(resource: Resource<T>, success: (T) -> R, error: () -> A) =
+    resource.getResponse(success, error)

@@ -33,7 +33,7 @@ internal class BannerSDKActivity : BaseActivitySDK<ActivityBannerSdkBinding>() {
 
     private var dataType = ""
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityBannerSdkBinding =
+    override val bindingInflater: (LayoutInflater) -> ActivityBannerSdkBinding =
         ActivityBannerSdkBinding::inflate
 
     // Only the VIP member banner can be dismissed with the back button
@@ -63,14 +63,14 @@ internal class BannerSDKActivity : BaseActivitySDK<ActivityBannerSdkBinding>() {
                     when (dataType) {
 
                         "VIP_MEMBER_BANNER" -> {
-                            val configModel = getUserManager().getConfig()
+                            val configModel = userManager.getConfig()
                             configModel?.let {
                                 linkWeb = it.vipMemberLink
                             }
                         }
 
                         "LOGIN", "REGISTER", "REFRESH_USER" -> {
-                            val userModel = getUserManager().getUser()
+                            val userModel = userManager.getUser()
                             userModel?.let {
                                 dataWeb = it.dataWeb
                                 linkWeb = it.linkWeb
@@ -78,7 +78,7 @@ internal class BannerSDKActivity : BaseActivitySDK<ActivityBannerSdkBinding>() {
                         }
 
                         "CONFIG" -> {
-                            val configModel = getUserManager().getConfig()
+                            val configModel = userManager.getConfig()
                             configModel?.let {
                                 dataWeb = it.dataWeb
                                 linkWeb = it.linkWeb
@@ -106,7 +106,7 @@ internal class BannerSDKActivity : BaseActivitySDK<ActivityBannerSdkBinding>() {
     }
 
     private fun init() {
-        getAnalyticsAppManager().setEventShowBanner()
+        analyticsAppManager.setEventShowBanner()
         hideStatusBar()
     }
 
@@ -174,11 +174,11 @@ internal class BannerSDKActivity : BaseActivitySDK<ActivityBannerSdkBinding>() {
     private fun clearData() {
         when (dataType) {
             "REFRESH_USER", "LOGIN", "REGISTER" -> {
-                getUserManager().clearUser()
+                userManager.clearUser()
             }
 
             "CONFIG" -> {
-                getUserManager().clearConfig()
+                userManager.clearConfig()
             }
         }
     }

@@ -91,7 +91,7 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityMainSdkBinding =
+    override val bindingInflater: (LayoutInflater) -> ActivityMainSdkBinding =
         ActivityMainSdkBinding::inflate
 
     override fun initValue(savedInstanceState: Bundle?, intent: Intent?) {
@@ -388,7 +388,7 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
             }
 
             "keyScreenLogin" -> {
-                fragmentCurrent = LoginFragment.newInstance()
+                fragmentCurrent = LoginFragment.create()
             }
 
             "keyScreenVipMember" -> {

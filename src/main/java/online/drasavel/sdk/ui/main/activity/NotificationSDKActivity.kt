@@ -14,7 +14,7 @@ import online.drasavel.sdk.utils.checkNull
 import online.drasavel.sdk.utils.getJsonParser
 
 internal class NotificationSDKActivity : BaseActivitySDK<ActivityNotificationSdkBinding>() {
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityNotificationSdkBinding {
+    override val bindingInflater: (LayoutInflater) -> ActivityNotificationSdkBinding get() {
         return ActivityNotificationSdkBinding::inflate
     }
 

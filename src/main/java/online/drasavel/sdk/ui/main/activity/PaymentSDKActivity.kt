@@ -304,7 +304,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 appKey,
                 deviceId,
                 versionNameSDK,
-                null,
+                getLocalIpAddress(),
                 "android",
                 createTime,
                 hashCode,
@@ -504,11 +504,11 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                                 appKey,
                                 user.accessToken,
                                 deviceId,
-                                null,
+                                "",
                                 ipLocal,
                                 "android",
                                 dateTime,
-                                hash = hashCode,
+                                sign = hashCode,
                                 SessionManagerSDK.instance.sessionDataCPCode
                             )
                         )
@@ -610,7 +610,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         }
 
         // Quan sát kết quả lấy thông tin gói định nghĩa
-        definePackageVM.response.observe(this) { data ->
+        definePackageVM.getResponse().observe(this) { data ->
             if (!definePackageVM.hasFetchedData) {
                 // Khi load xong
                 if (data.status == 90) {
@@ -652,7 +652,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         }
 
         // Quan sát kết quả tạo giao dịch
-        createTransVM.response.observe(this) { data ->
+        createTransVM.getResponse().observe(this) { data ->
             if (!createTransVM.hasFetchedData) {
                 // Khi load xong
                 if (data.status == 90) {
@@ -751,7 +751,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         }
 
         // Quan sát kết quả của request charge to game (thanh toán hoàn thành)
-        chargeToGameVM.response.observe(this) { data ->
+        chargeToGameVM.getResponse().observe(this) { data ->
             if (!chargeToGameVM.hasFetchedData) {
                 // This observer never sets hasFetchedData, so every response it receives is
                 // handled. refreshVM still resets the flag along with the others.
@@ -766,7 +766,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                         hideLoading()
                         data.getResponse({
                             // Xóa item charge to game khỏi session (đã hoàn thành)
-                            SessionManagerSDK.instance.handleDeleteItemChargeToGame(orderId = (it.data as ChargeToGameResultModel).orderID)
+                            SessionManagerSDK.instance.handleDeleteItemChargeToGame((it.data as ChargeToGameResultModel).orderID)
 
                             // Gọi kết quả thành công
                             onPaymentSuccess((it.data as ChargeToGameResultModel))
@@ -945,7 +945,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityPaymentSdkBinding {
+    override val bindingInflater: (LayoutInflater) -> ActivityPaymentSdkBinding get() {
         return ActivityPaymentSdkBinding::inflate
     }
 
@@ -974,7 +974,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
         analyticsAppManager.setEventPaymentSuccess(userManager.user?.userId.checkNull())
         analyticsAppManager.setEventTotalPayment(
-            chargeToGameResultModel.amount,
+            chargeToGameResultModel.amount.toDouble(),
             userManager.user?.userId.checkNull()
         )
 
@@ -1068,7 +1068,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         sdkFragmentController?.handleIntent(intent)
     }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import online.drasavel.sdk.databinding.FragmentTabEventSdkBinding;
 
-import t6.Function3;
+import kotlin.jvm.functions.Function3;
 
-import u6.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to {@code FragmentTabEventSdkBinding.inflate}, used as the binding inflater of

@@ -14,9 +14,9 @@ import online.drasavel.sdk.ui.base.BaseFragmentSDK;
 import online.drasavel.sdk.ui.views.CMNWebView;
 import online.drasavel.sdk.utils.AppFuncSDKKt;
 
-import t6.Function3;
+import kotlin.jvm.functions.Function3;
 
-import u6.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TabEventSDKFragment extends BaseFragmentSDK<FragmentTabEventSdkBinding> {
     public static final Companion Companion = new Companion(null);
@@ -44,7 +44,7 @@ public final class TabEventSDKFragment extends BaseFragmentSDK<FragmentTabEventS
             public void shouldOverrideUrlLoading(String url) {
                 if (url != null) {
                     try {
-                        onClickOnWebView(C6.m_2.C(url, "https//", "https://", false, 4, (Object) null));
+                        onClickOnWebView(url.replace("https//", "https://"));
                     } catch (Exception e) {
                         Log.e("[SDK_LOG_ERROR]", e.getMessage() + " at url: " + url);
                     }

@@ -24,7 +24,7 @@ class PostCheckUpdateVM : ViewModel() {
      */
     private var responseResult: LiveData<Resource<ServiceResponse<CheckUpdateModel>>> = dataPost.switchMap {
         callAPIServiceLiveData {
-            setRequestFunc {
+            requestFunc = {
                 RepositoryManager.CheckUpdate.postCheckUpdate(it)
             }
         }

@@ -22,7 +22,7 @@ class GetEventConfigVM : ViewModel() {
      */
     private var responseResult: LiveData<Resource<ServiceResponse<DataEventButtonModel>>> = dataPost.switchMap {
         callAPIServiceLiveData {
-            setRequestFunc {
+            requestFunc = {
                 RepositoryManager.EventConfig.getEventConfig(it)
             }
         }

@@ -19,7 +19,7 @@ class PostIAPTrackVM : ViewModel() {
 
     private var responseResult: LiveData<Resource<ServiceResponseEmpty>> = dataPost.switchMap { dataPostAPI ->
         callAPIServiceLiveData {
-            setRequestFunc {
+            requestFunc = {
                 RepositoryManager.Payment.postIAPTrack(dataPostAPI)
             }
         }

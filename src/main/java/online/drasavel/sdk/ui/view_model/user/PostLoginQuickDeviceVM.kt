@@ -1,8 +1,8 @@
 package online.drasavel.sdk.ui.view_model.user
 
-import G6.MutableStateFlow
-import G6.filter
-import G6.flatMapLatest
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData

@@ -13,7 +13,7 @@ import online.drasavel.sdk.ui.base.BaseFragmentSDK;
 import online.drasavel.sdk.ui.views.CMNWebView;
 import online.drasavel.sdk.utils.AppFuncSDKKt;
 
-import t6.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Shows one event page in a web view; the page URL comes from the "keyUrl" argument that
@@ -61,12 +61,12 @@ public final class EventDetailSDKFragment extends BaseFragmentSDK<FragmentEventD
         getBinding().webView.setListener(new CMNWebView.EventLoadCMNWebView() {
             @Override
             public void onLoadFinish() {
-                CMNWebView.EventLoadCMNWebView.DefaultImpls.onLoadFinish(this);
+                CMNWebView.EventLoadCMNWebView.super.onLoadFinish();
             }
 
             @Override
             public void onPageStarted() {
-                CMNWebView.EventLoadCMNWebView.DefaultImpls.onPageStarted(this);
+                CMNWebView.EventLoadCMNWebView.super.onPageStarted();
             }
 
             @Override
@@ -115,7 +115,7 @@ public final class EventDetailSDKFragment extends BaseFragmentSDK<FragmentEventD
     }
 
     @Override
-    public q_2 getBindingInflater() {
+    public Function3 getBindingInflater() {
         return InflaterFunction.instance;
     }
 

@@ -68,7 +68,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
 
     private fun initAPI() {
         // Resource status: 90 = success, 91 = loading, 92 = error
-        postGetUserByAccessTokenVM.getResponse().observe(this) { state ->
+        postGetUserByAccessTokenVM.response.observe(this) { state ->
             when (state.status) {
                 91 -> showLoading()
                 90 -> {
@@ -81,9 +81,9 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                     hideLoading()
                     AppMessage.ShowMessageConfirm(mainSDKActivity)
                         .apply {
-                            setTitle(getString(R.string.notification))
-                            setMessage(getString(R.string.access_token_expired_request_login))
-                            setListener(object : AppMessage.EventMessage {
+                            title = getString(R.string.notification)
+                            message = getString(R.string.access_token_expired_request_login)
+                            listener = object : AppMessage.EventMessage {
                                 override fun onClickCancel() {
                                     super.onClickCancel()
                                     // Cancelling the expired-token prompt closes the whole SDK
@@ -100,7 +100,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                                     mainSDKActivity.userManager.logout()
                                     MainSDKActivity.startMainSDKActivityRefreshUserEvent(mainSDKActivity, "keyScreenLogin", true)
                                 }
-                            })
+                            }
                         }.show()
                 }
             }
@@ -109,9 +109,9 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
             when (state.status) {
                 91 -> showLoading()
                 90 -> {
-                    state.getResponse(success = { response ->
+                    state.getResponse({ response ->
                         initListenerViews(response.data)
-                    }, error = {
+                    }, {
                         toast(this, getString(R.string.there_was_an_error))
                     })
                     // Loading is hidden after both the success and the error branch of the
@@ -137,19 +137,19 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                         val returnDate = DateTimeUtilsSDK.formatTimeToNumber(Date())
                         if (postGetUserByAccessTokenVM.callAPI(
                                 DataGetUserByAccessTokenPostAPI(
-                                    appCode = SDKManager.versionCodeGame,
-                                    appVersionCode = SDKManager.versionCodeGame,
-                                    appVersionName = SDKManager.versionNameGame,
-                                    appPackageName = SDKManager.packageNameGame,
-                                    soft_cms = config.domainApi + "/" + config.urlGetUserToken,
-                                    appAPIKey = getString(R.string.APP_KEY),
+                                    versionCode = SDKManager.versionCodeGame,
+                                    versionBuild = SDKManager.versionCodeGame,
+                                    versionName = SDKManager.versionNameGame,
+                                    packageName = SDKManager.packageNameGame,
+                                    url = config.domainApi + "/" + config.urlGetUserToken,
+                                    appKey = getString(R.string.APP_KEY),
                                     accessToken = user.accessToken,
                                     deviceID = context.getMyDeviceId(),
-                                    remoteAddr = getLocalIpAddress(),
-                                    platform = "android",
-                                    returnDate = returnDate,
-                                    requestHash = HashUtilsSDK.getHashCodeGetUser(context, user.accessToken, returnDate),
-                                    sessionDataCPCode = SessionManagerSDK.instance.sessionDataCPCode
+                                    clientIP = getLocalIpAddress(),
+                                    clientOS = "android",
+                                    time = returnDate,
+                                    sign = HashUtilsSDK.getHashCodeGetUser(context, user.accessToken, returnDate),
+                                    cPCode = SessionManagerSDK.getInstance().sessionDataCPCode
                                 )
                             ) != null
                         ) {
@@ -176,9 +176,9 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                         showLoading()
                         getEventConfigVM.callAPI(
                             DataEventConfigPostAPI(
-                                appAPIKey = getString(R.string.APP_KEY),
+                                appKey = getString(R.string.APP_KEY),
                                 deviceID = context.getMyDeviceId(),
-                                platform = "android",
+                                clientOS = "android",
                                 accessToken = user.accessToken
                             )
                         )
@@ -218,7 +218,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         }
     }
 
-    override fun initValue(v: View?, savedInstanceState: Bundle?) {
+    override fun initValue(v: View, savedInstanceState: Bundle?) {
         init()
         initAPI()
         // The first call passes no model. It sets up the close button, page listener and button
@@ -291,10 +291,10 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
 
     private fun initViewPager(model: DataEventButtonModel) {
         viewPagerAdapter = ViewPagerAdapter(childFragmentManager)
-        viewPagerAdapter.addFrag(TabEventSDKFragment.newInstance(model.notifications.link, model.notifications.setBrowser), model.notifications.text)
-        viewPagerAdapter.addFrag(TabEventSDKFragment.newInstance(model.events.link, model.events.setBrowser), model.events.text)
-        viewPagerAdapter.addFrag(TabEventSDKFragment.newInstance(model.kul.link, model.kul.setBrowser), model.kul.text)
-        viewPagerAdapter.addFrag(TabEventSDKFragment.newInstance(model.vip.link, model.vip.setBrowser), model.vip.text)
+        viewPagerAdapter.addFrag(TabEventSDKFragment.Companion.newInstance(model.notifications.link, model.notifications.setBrowser), model.notifications.text)
+        viewPagerAdapter.addFrag(TabEventSDKFragment.Companion.newInstance(model.events.link, model.events.setBrowser), model.events.text)
+        viewPagerAdapter.addFrag(TabEventSDKFragment.Companion.newInstance(model.kul.link, model.kul.setBrowser), model.kul.text)
+        viewPagerAdapter.addFrag(TabEventSDKFragment.Companion.newInstance(model.vip.link, model.vip.setBrowser), model.vip.text)
         binding.viewPager.adapter = viewPagerAdapter
         // With four pages, a limit of 3 keeps every tab fragment alive while another tab is shown.
         binding.viewPager.offscreenPageLimit = 3
@@ -330,7 +330,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         list?.init()
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEventBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEventBinding get() {
         return { inflater: LayoutInflater, viewGroup: ViewGroup?, boolean: Boolean ->
             FragmentEventBinding.inflate(
                 inflater,

@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -50,8 +51,8 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
     private var isForgotPassSuccess = false
     private val postForgotPasswordVM: PostForgotPasswordVM by viewModel()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentForgotPasswordSdkBinding =
-        FragmentForgotPasswordSdkBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentForgotPasswordSdkBinding
+        get() = FragmentForgotPasswordSdkBinding::inflate
 
     private fun init() {
     }
@@ -72,9 +73,9 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
 
             val myDeviceId = getMyDeviceId(context)
             val cpCode = SessionManagerSDK.getInstance().getSessionDataCPCode()
-            val versionCodeGame = SDKManager.getVersionCodeGame()
-            val versionNameGame = SDKManager.getVersionNameGame()
-            val packageNameGame = SDKManager.getPackageNameGame()
+            val versionCodeGame = SDKManager.versionCodeGame
+            val versionNameGame = SDKManager.versionNameGame
+            val packageNameGame = SDKManager.packageNameGame
 
             val endPointAPI = "${config.domainApi}/${config.urlLostPassword}"
             val pAppKey = getString(R.string.APP_KEY)
@@ -106,12 +107,12 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
         }
     }
 
-    private fun handleResource(result: Resource) {
+    private fun handleResource(result: Resource<ServiceResponseEmpty>) {
         when (result.status) {
             // With status 90 the loading indicator is hidden whether or not the body is read. A
             // nonzero code shows the server message both inline and as a toast.
             90 -> {
-                getResponse(result, { response: ServiceResponseEmpty ->
+                result.getResponse({ response: ServiceResponseEmpty ->
                     if (response.code == 0) {
                         handleForgotPasswordSuccess()
                     } else {
@@ -178,6 +179,8 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
                 ds.isUnderlineText = true
             }
         }, startIndexMail, startIndexMail + mailSupport.length, 0)
+        binding.tvSupport.text = spannable
+        binding.tvSupport.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun initEventClick() {
@@ -185,7 +188,7 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
         binding.btnNextForgotPassword.setOnClickListener(this)
     }
 
-    override fun initValue(view: View?, savedInstanceState: Bundle?) {
+    override fun initValue(view: View, savedInstanceState: Bundle?) {
         init()
         initTextSupport()
         initEventClick()

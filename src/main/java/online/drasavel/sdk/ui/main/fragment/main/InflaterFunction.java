@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import online.drasavel.sdk.databinding.FragmentEventDetailSdkBinding;
 
-import t6.q_2;
+import kotlin.jvm.functions.Function3;
 
-import u6.p_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** Function reference to {@link FragmentEventDetailSdkBinding#inflate}. */
-final class InflaterFunction extends p_2 implements q_2 {
+final class InflaterFunction extends FunctionReferenceImpl implements Function3 {
     public static final InflaterFunction instance = new InflaterFunction();
 
     InflaterFunction() {

@@ -74,10 +74,10 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
 
                         val hashDeviceID = mContext.getMyDeviceId()
 
-                        val versionCodeGame = SDKManager.getVersionCodeGame()
-                        val buildCodeGame = SDKManager.getVersionCodeGame()
-                        val versionNameGame = SDKManager.getVersionNameGame()
-                        val packageNameGame = SDKManager.getPackageNameGame()
+                        val versionCodeGame = SDKManager.versionCodeGame
+                        val buildCodeGame = SDKManager.versionCodeGame
+                        val versionNameGame = SDKManager.versionNameGame
+                        val packageNameGame = SDKManager.packageNameGame
                         val urlBaseAPI = mConfig.domainApi + "/" + mConfig.urlLogin
                         val appKey = getString(R.string.APP_KEY)
                         val userName = binding.etUserName.text.toString().checkNull()
@@ -128,7 +128,7 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
                     if (needShowBanner) {
                         mainSDKActivity.navigateToWebView("LOGIN")
                     } else {
-                        if (SDKManager.isShowPopupLoginSuccess()) {
+                        if (SDKManager.isShowPopupLoginSuccess) {
                             activity?.showPopupMessage(
                                 handler,
                                 getString(R.string.notification),
@@ -247,10 +247,10 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
     }
 
     fun onLoginSuccess(model: UserModel) {
-        if (mainSDKActivity.getIsRefreshUserPayment()) {
+        if (mainSDKActivity.isRefreshUserPayment) {
             mainSDKActivity.setResultRefreshAccessTokenPayment()
             return
-        } else if (mainSDKActivity.getIsRefreshUserEvent()) {
+        } else if (mainSDKActivity.isRefreshUserEvent) {
             mainSDKActivity.setResultRefreshAccessTokenEvent()
             return
         }
@@ -284,7 +284,7 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
 
     private fun setDataLogin() {
         mainSDKActivity.userManager.getUser()?.let {
-            if (!SDKManager.isShowPopupLoginSuccess()) {
+            if (!SDKManager.isShowPopupLoginSuccess) {
                 onLoginSuccess(it)
             } else {
                 activity?.showPopupMessage(

@@ -127,7 +127,7 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
                             toast(getString(R.string.register_success))
                         }
 
-                        SDKManager.isShowPopupRegisterSuccess() -> {
+                        SDKManager.isShowPopupRegisterSuccess -> {
                             activity?.showPopupMessage(handler, getString(R.string.notification), getString(R.string.register_success2), isCancelable = true) {
                                 onRegisterSuccess(responseData.data)
                             }
@@ -150,7 +150,7 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
 
     private fun setDataRegister() {
         mainSDKActivity.userManager.getUser()?.let { data ->
-            if (!SDKManager.isShowPopupRegisterSuccess()) {
+            if (!SDKManager.isShowPopupRegisterSuccess) {
                 onRegisterSuccess(data)
             } else {
                 activity?.showPopupMessage(handler, getString(R.string.notification), getString(R.string.register_success2), isCancelable = true) {
@@ -191,32 +191,33 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
                     val password = binding.edtPasswordRegister.text.toString().trim()
                     val passwordHashTemp = HashUtilsSDK.hashCodeMD5(password).checkNull()
                     val deviceId = context.getMyDeviceId()
-                    val inputData: HashMap<String, RequestBody?> = hashMapOf()
+                    val inputData: HashMap<String, RequestBody> = hashMapOf()
                     binding.inputCustomView.getInputData().forEach { (k, v) ->
                         inputData[k] = v.convertToRequestBody()
                     }
 
                     val dataRegisterPostAPI = DataRegisterPostAPI(
                         versionCode = SDKManager.versionCodeGame,
-                        versionCodeGame = SDKManager.versionCodeGame,
+                        versionBuild = SDKManager.versionCodeGame,
                         versionName = SDKManager.versionNameGame,
                         packageName = SDKManager.packageNameGame,
-                        domainAPI = "${config.domainApi}/${config.urlRegister}",
+                        url = "${config.domainApi}/${config.urlRegister}",
                         appKey = getString(R.string.APP_KEY),
-                        deviceId = deviceId,
-                        username = userName,
-                        passwordHash = passwordHashTemp,
-                        inputData = inputData,
-                        ip = getLocalIpAddress(),
-                        deviceType = "android",
-                        timeRequest = timeRequest,
-                        hashCode = HashUtilsSDK.getHashCodeRegister(context, userName, passwordHashTemp, timeRequest),
-                        session_id = SessionManagerSDK.getInstance().sessionDataCPCode,
+                        deviceID = deviceId,
+                        userName = userName,
+                        password = passwordHashTemp,
+                        input = inputData,
+                        clientIP = getLocalIpAddress(),
+                        clientOS = "android",
+                        time = timeRequest,
+                        sign = HashUtilsSDK.getHashCodeRegister(context, userName, passwordHashTemp, timeRequest),
+                        cPCode = SessionManagerSDK.getInstance().sessionDataCPCode,
                     )
 
                     postRegisterVM.callAPI(dataRegisterPostAPI)
 
                 } else {
+                    setEnableButtonAction(true)
                     toast(getString(R.string.not_connect_internet))
                 }
 
@@ -318,11 +319,11 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
      */
     fun onRegisterSuccess(data: UserModel) {
         // Case 1: The registration was requested by a payment flow.
-        if (mainSDKActivity.getIsRefreshUserPayment()) {
+        if (mainSDKActivity.isRefreshUserPayment) {
             mainSDKActivity.setResultRefreshAccessTokenPayment()
         }
         // Case 2: The registration was requested by an event flow.
-        else if (mainSDKActivity.getIsRefreshUserEvent()) {
+        else if (mainSDKActivity.isRefreshUserEvent) {
             mainSDKActivity.setResultRefreshAccessTokenEvent()
         }
         // Case 3: Standard registration behavior.

@@ -9,6 +9,7 @@ public enum RequestSource {
     LOGIN(true, "SET_DATA_LOGIN"),
     REFRESH_USER(true, "SET_DATA_REFRESH_USER"),
     REGISTER(true, "SET_DATA_REGISTER"),
+    SYNC_ACCOUNT(true, "SET_DATA_SYNC_ACCOUNT"),
     VIP_MEMBER_BANNER(false, null),
     EVENT_DETAIL(false, null);
 

@@ -176,7 +176,7 @@ class SDKFragment : BaseFragmentSDK<FragmentSdkBinding>(), View.OnClickListener 
         container.layoutParams = layoutParamsChild
     }
 
-    override fun initValue(view: View?, savedInstanceState: Bundle?) {
+    override fun initValue(view: View, savedInstanceState: Bundle?) {
         // initFragment must run before init(), because init() may call fragment.loadFragment and
         // `fragment` is lateinit.
         initFragment()
@@ -212,7 +212,7 @@ class SDKFragment : BaseFragmentSDK<FragmentSdkBinding>(), View.OnClickListener 
     private fun cancelTransaction() {
         when (name) {
             "QR Code" -> {
-                val confirm = AppMessage.ShowMessageConfirm(getPaymentActivity())
+                val confirm = AppMessage.ShowMessageConfirm(paymentActivity)
                 confirm.setTitle(getString(R.string.notification))
                 confirm.setMessage(getString(R.string.note_cancel_qr_code))
                 confirm.setListener(object : AppMessage.EventMessage{

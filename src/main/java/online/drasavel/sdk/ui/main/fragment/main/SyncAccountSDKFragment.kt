@@ -50,7 +50,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
 
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSyncAccountSdkBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSyncAccountSdkBinding get() {
         return { layoutInflater, viewGroup, b ->
             FragmentSyncAccountSdkBinding.inflate(
                 layoutInflater,
@@ -151,7 +151,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                             HashUtilsSDK.getHashCodeSyncAccount(
                                 c,
                                 deviceId,
-                                binding.etUserNameSyncAccount.text.toString(),
+                                valuePreLogin,
                                 pwHashMd5,
                                 today
                             ), SessionManagerSDK.getInstance().getSessionDataCPCode()
@@ -267,7 +267,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                         mainSDKActivity.hideShowScreen(false)
                         mainSDKActivity.openScreen("keyScreenVerifyPhone")
 
-                        if (response.data.verifyPhoneData?.isVerify() == 1 && dayLeftShowButton > 0) {
+                        if (response.data.verifyPhoneData?.isVerify == 1 && dayLeftShowButton > 0) {
                             SDKManager.authCallback
                                 ?.onNeedVerifyPhone(dayLeftShowButton)
                         }
@@ -293,7 +293,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
     }
 
     private fun onSyncAccountSuccess(data: UserModel) {
-        val isShowPopup = SDKManager.isShowPopupSyncAccountSuccess()
+        val isShowPopup = SDKManager.isShowPopupSyncAccountSuccess
         if (isShowPopup) {
             mainSDKActivity.showPopupMessage(
                 handler,
@@ -333,7 +333,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                 mainSDKActivity.hideShowScreen(false)
                 mainSDKActivity.openScreen("keyScreenVerifyPhone")
 
-                if (it.verifyPhoneData?.isVerify() == 1 && dayLeftShowButton > 0) {
+                if (it.verifyPhoneData?.isVerify == 1 && dayLeftShowButton > 0) {
                     SDKManager.authCallback?.onNeedVerifyPhone(dayLeftShowButton)
                 }
 

@@ -21,7 +21,7 @@ class WebViewSDKFragment : BaseFragmentSDK<FragmentWebViewSdkBinding>() {
     private var requestSource = RequestSource.EVENT_DETAIL
     private var url: String = ""
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWebViewSdkBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentWebViewSdkBinding get() {
         return FragmentWebViewSdkBinding::inflate
     }
 
@@ -34,11 +34,11 @@ class WebViewSDKFragment : BaseFragmentSDK<FragmentWebViewSdkBinding>() {
         }
     }
 
-    override fun initValue(view: View?, savedInstanceState: Bundle?) {
+    override fun initValue(view: View, savedInstanceState: Bundle?) {
         url = arguments?.getString(KEY_URL).orEmpty()
         url = WebViewManager.cleanUrl(url)
         val requestSourceValue = arguments?.getString(KEY_REQUEST_SOURCE).orEmpty()
-        requestSource = RequestSource.fromString(requestSourceValue)
+        requestSource = RequestSource.Companion.fromString(requestSourceValue)
 
         initWebView()
         initCloseButton()
@@ -87,7 +87,7 @@ class WebViewSDKFragment : BaseFragmentSDK<FragmentWebViewSdkBinding>() {
         val userManager = mainSDKActivity.userManager
         val (dataUrl, link) = when (requestSource) {
             RequestSource.CONFIG -> getConfig(userManager)
-            RequestSource.LOGIN, RequestSource.REGISTER, RequestSource.REFRESH_USER -> getUserData(
+            RequestSource.LOGIN, RequestSource.REGISTER, RequestSource.REFRESH_USER, RequestSource.SYNC_ACCOUNT -> getUserData(
                 userManager
             )
             RequestSource.VIP_MEMBER_BANNER -> getVipLink(userManager)

@@ -1,0 +1,80 @@
+package online.drasavel.sdk.fcm
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import com.onesignal.core.internal.time.impl.Time
+import com.onesignal.notifications.internal.NotificationClickEvent
+import com.onesignal.notifications.internal.NotificationClickResult
+import online.drasavel.sdk.R
+import online.drasavel.sdk.data.model.NotificationModel
+import online.drasavel.sdk.ui.main.activity.NotificationSDKActivity
+import online.drasavel.sdk.utils.getJsonParser
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val data = mapOf(
+        "id" to "7", "title" to "Event", "content" to "Double coins today",
+        "isShowDialog" to "true", "isDialogMessage" to "true", "titleDialog" to "Hello", "messageDialog" to "Welcome back",
+    )
+
+    /** FCM delivers a data message to the service; the posted notification's tap opens the notification screen. */
+    private fun tapIntentOfPushedNotification(): Intent {
+        val service = Robolectric.setupService(MyFirebaseMessagingServiceSDK::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).getNotification(7)
+        assertEquals("Event", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.default_notification_channel_id), notification.channelId)
+        return shadowOf(notification.contentIntent).savedIntent
+    }
+
+    @Test
+    fun dataMessageShowsNotificationOpeningNotificationScreen() {
+        val tap = tapIntentOfPushedNotification()
+        assertEquals(NotificationSDKActivity::class.java.name, tap.component!!.className)
+        val model = getJsonParser().decodeFromString(NotificationModel.serializer(), tap.getStringExtra("DataNotification")!!)
+        assertEquals(NotificationModel(7, "Event", "Double coins today", true, true, "Hello", "Welcome back"), model)
+    }
+
+    @Test
+    fun notificationScreenShowsTheMessageDialog() {
+        Robolectric.buildActivity(NotificationSDKActivity::class.java, tapIntentOfPushedNotification()).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun notificationWithoutDialogOpensTheGame() {
+        val json = getJsonParser().encodeToString(NotificationModel.serializer(), NotificationModel(id = 8, title = "News"))
+        val intent = Intent(app, NotificationSDKActivity::class.java).putExtra("DataNotification", json)
+        val activity = Robolectric.buildActivity(NotificationSDKActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+        assertEquals("com.daldara.DaldaraActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun oneSignalClickOpensNotificationScreen() {
+        val payload = JSONObject(data).put("custom", JSONObject().put("i", "os-1").toString())
+        val notification = com.onesignal.notifications.internal.Notification(payload, Time())
+        MyNotificationOpenedHandler(app).onClick(NotificationClickEvent(notification, NotificationClickResult(null, null)))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(NotificationSDKActivity::class.java.name, started.component!!.className)
+        assertEquals("Welcome back", getJsonParser().decodeFromString(NotificationModel.serializer(), started.getStringExtra("DataNotification")!!).messageDialog)
+    }
+}

@@ -1,0 +1,124 @@
+package online.drasavel.sdk.ui.views
+
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import online.drasavel.sdk.R
+import online.drasavel.sdk.data.model.ButtonEventModel
+import online.drasavel.sdk.data.model.DataEventButtonModel
+import online.drasavel.sdk.data.model.InputRegisterModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class CustomViewsTest {
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+
+    private fun textField(model: InputRegisterModel, value: String) = TextInputCustomView(context).apply {
+        setTextInput(model)
+        text = value
+    }
+
+    @Test
+    fun textInputChecksLengthThenFormat() {
+        val name = InputRegisterModel(keyInput = "name", hintInput = "Tên", typeInput = "TEXT", minLength = "6", maxLength = "20")
+        val short = textField(name, "abc")
+        assertFalse(short.validate())
+        assertEquals("Tên dài 6-20 ký tự", short.findViewById<TextView>(R.id.tvDefaultHint).text.toString())
+        assertEquals("Tên dài 6-20 ký tự", ShadowToast.getTextOfLatestToast())
+        assertTrue(textField(name, "abcdef").validate())
+
+        val phone = InputRegisterModel(typeInput = "PHONENUMBER", hintInput = "SĐT", minLength = "10", maxLength = "12")
+        assertFalse(textField(phone, "1234567890").validate())
+        assertEquals(context.getString(R.string.phone_number_not_invalid), ShadowToast.getTextOfLatestToast())
+        assertTrue(textField(phone, "0912345678").validate())
+
+        val mail = InputRegisterModel(typeInput = "EMAIL", hintInput = "Email", minLength = "3", maxLength = "50")
+        assertFalse(textField(mail, "user@").validate())
+        assertEquals(context.getString(R.string.email_not_invalid), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun registerFormStopsAtFirstMissingFieldAndCollectsValues() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val form = InputCustomView(activity)
+        form.setData(
+            listOf(
+                InputRegisterModel(keyInput = "name", hintInput = "Tên", typeInput = "TEXT", requireInput = 1, minLength = "1", maxLength = "20"),
+                InputRegisterModel(keyInput = "sex", hintInput = "Giới tính", typeInput = "RADIO", data = "[\"Nam\",\"Nữ\"]", requireInput = 1),
+                InputRegisterModel(keyInput = "terms", typeInput = "READTEXT", data = "\"<b>OK</b>\"", requireInput = 1)
+            ),
+            activity.supportFragmentManager
+        )
+        assertFalse(form.validateInput())
+        assertEquals(activity.getString(R.string.please_enter) + " Tên", ShadowToast.getTextOfLatestToast())
+
+        form.findViewById<EditText>(R.id.etDefault).setText("An")
+        assertFalse(form.validateInput())
+        assertEquals(activity.getString(R.string.please_choose) + " Giới tính", ShadowToast.getTextOfLatestToast())
+
+        val radioGroup = form.findViewById<RadioGroup>(R.id.rdgDefault)
+        (radioGroup.getChildAt(0) as RadioButton).isChecked = true
+        assertTrue(form.validateInput())
+        assertEquals(mapOf("name" to "An", "sex" to "Nam"), form.getInputData())
+    }
+
+    @Test
+    fun captchaAcceptsOnlyTheShownCode() {
+        val captcha = ManualCaptchaView(context)
+        val code = captcha.findViewById<TextView>(R.id.tvCode).text.toString()
+        assertEquals(3, code.length)
+        val input = captcha.findViewById<EditText>(R.id.edtCode)
+        input.setText(code)
+        assertTrue(captcha.checkCaptcha())
+        input.setText(((code.toInt() + 1) % 1000).toString().padStart(3, '0'))
+        assertFalse(captcha.checkCaptcha())
+    }
+
+    @Test
+    fun tabBarSelectsFirstShownTabAndSwitchesPageOnClick() {
+        val pager = ViewPager(context).apply {
+            adapter = object : PagerAdapter() {
+                override fun getCount() = 4
+                override fun isViewFromObject(view: View, obj: Any) = view === obj
+                override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                    View(container.context).also { container.addView(it) }
+            }
+        }
+        val tabBar = TabBarCustomView(context)
+        val clicked = mutableListOf<String>()
+        tabBar.setViewPager(pager)
+        tabBar.setListener(object : TabBarCustomView.EventClickTab {
+            override fun onClickTabOne(url: String, typeBrowser: String) { clicked += url }
+            override fun onClickTabTwo(url: String, typeBrowser: String) { clicked += url }
+            override fun onClickTabThree(url: String, typeBrowser: String) { clicked += url }
+            override fun onClickTabFour(url: String, typeBrowser: String) { clicked += url }
+        })
+        tabBar.setCustomTab(
+            DataEventButtonModel(
+                notifications = ButtonEventModel(text = "Thông báo", show = "0"),
+                events = ButtonEventModel(text = "Sự kiện", link = "http://127.0.0.1:18088/events", show = "1"),
+                vip = ButtonEventModel(text = "VIP", link = "http://127.0.0.1:18088/vip", show = "1")
+            )
+        )
+        assertEquals(View.GONE, tabBar.findViewById<View>(R.id.tabOne).visibility)
+        assertEquals(1, pager.currentItem)
+        tabBar.findViewById<View>(R.id.tabFour).performClick()
+        assertEquals(3, pager.currentItem)
+        assertEquals(listOf("http://127.0.0.1:18088/vip"), clicked)
+    }
+}
