@@ -50,6 +50,7 @@ public final class BackendStandIn {
 
     private final String appKey;
     private final String secretKey;
+    private final Map<String, User> usersById = new HashMap<>();
     private final Map<String, User> usersByName = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, User> usersByDevice = new HashMap<>();
@@ -63,6 +64,8 @@ public final class BackendStandIn {
     private long latestVersionCode;
     /** The Play licence key handed out in the config (IAPManager checks purchase signatures with it). */
     private String androidPublicKey = "stand-in-public-key";
+    /** linkWeb of the config answer and of the user answers: a banner the SDK opens ("" = none). */
+    private String configBanner = "", userBanner = "";
     private int nextUserId = 100001;
     private int nextTransactionId = 1;
 
@@ -290,6 +293,7 @@ public final class BackendStandIn {
         user.displayName = userName;
         user.accessToken = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(user.accessToken, user);
+        usersById.put(user.userId, user);
         return user;
     }
 
@@ -299,7 +303,16 @@ public final class BackendStandIn {
         return user;
     }
 
-    private static JsonObject json(User user) {
+    /** A login of a user whose token was expired starts a new session with a new token. */
+    private JsonObject session(User user) {
+        if (!usersByToken.containsKey(user.accessToken)) {
+            user.accessToken = UUID.randomUUID().toString().replace("-", "");
+            usersByToken.put(user.accessToken, user);
+        }
+        return json(user);
+    }
+
+    private JsonObject json(User user) {
         JsonObject o = new JsonObject();
         o.addProperty("AccessToken", user.accessToken);
         o.addProperty("UserID", user.userId);
@@ -312,7 +325,7 @@ public final class BackendStandIn {
         o.addProperty("Address", "");
         o.addProperty("FBID", user.fbId);
         o.addProperty("isSyn", user.isSyn);
-        o.addProperty("linkWeb", "");
+        o.addProperty("linkWeb", userBanner);
         o.addProperty("dataWeb", "");
         return o;
     }
@@ -342,7 +355,7 @@ public final class BackendStandIn {
         c.addProperty("show_login_with_GG", "1");
         c.addProperty("force_quick_play", "0");
         c.addProperty("environment", "0");
-        c.addProperty("linkWeb", "");
+        c.addProperty("linkWeb", configBanner);
         c.addProperty("dataWeb", "");
         c.addProperty("vip_member_link", ADDRESS + "/web/vip");
         JsonArray inputs = new JsonArray();
@@ -433,7 +446,7 @@ public final class BackendStandIn {
         User user = usersByName.get(get(p, "UserName").trim().toLowerCase());
         if (user == null) throw new Refused(2, "Account does not exist");
         if (!user.passwordMd5.equals(get(p, "Password"))) throw new Refused(3, "Wrong password");
-        return json(user);
+        return session(user);
     }
 
     private JsonElement loginQuickDevice(Map<String, String> p) throws Refused {
@@ -445,19 +458,19 @@ public final class BackendStandIn {
             user = newUser("device_" + deviceId.substring(0, Math.min(8, deviceId.length())));
             usersByDevice.put(deviceId, user);
         }
-        return json(user);
+        return session(user);
     }
 
     private JsonElement loginGoogle(Map<String, String> p) throws Refused {
         checkSign(p, get(p, "GoogleTokenID"), get(p, "GoogleID"), get(p, "Time"));
-        return json(socialUser("gg:", get(p, "GoogleID"), get(p, "GoogleTokenID"), "Google"));
+        return session(socialUser("gg:", get(p, "GoogleID"), get(p, "GoogleTokenID"), "Google"));
     }
 
     private JsonElement loginFacebook(Map<String, String> p) throws Refused {
         checkSign(p, get(p, "FacebookAccessToken"), get(p, "FacebookID"), get(p, "Time"));
         User user = socialUser("fb:", get(p, "FacebookID"), get(p, "FacebookAccessToken"), "Facebook");
         user.fbId = get(p, "FacebookID");
-        return json(user);
+        return session(user);
     }
 
     private User socialUser(String prefix, String socialId, String token, String provider) throws Refused {
@@ -507,10 +520,8 @@ public final class BackendStandIn {
 
     private String logRole(Map<String, String> p) throws Refused {
         checkSign(p, get(p, "UserID"), get(p, "DeviceID"), get(p, "Time"));
-        for (User user : usersByToken.values()) {
-            if (user.userId.equals(get(p, "UserID"))) return "Role " + get(p, "RoleID") + " logged";
-        }
-        throw new Refused(2, "Account does not exist");
+        if (!usersById.containsKey(get(p, "UserID"))) throw new Refused(2, "Account does not exist");
+        return "Role " + get(p, "RoleID") + " logged";
     }
 
     private JsonElement definePackages(Map<String, String> p) throws Refused {
@@ -625,6 +636,8 @@ public final class BackendStandIn {
             case "/standin/android-pkey": androidPublicKey = get(q, "value"); break;
             case "/standin/latest-version": latestVersionCode = Long.parseLong(get(q, "value")); break;
             case "/standin/expire-token": usersByToken.remove(get(q, "value")); break;
+            case "/standin/config-banner": configBanner = get(q, "value"); break;
+            case "/standin/user-banner": userBanner = get(q, "value"); break;
             case "/standin/iap-tracked": return iapTracked.toString();
             default: return "{\"error\":\"no such control\"}";
         }
@@ -659,6 +672,12 @@ public final class BackendStandIn {
     /** The token no longer names its user: requests carrying it are refused (code 5). */
     public static void expireToken(String accessToken) {
         callControl("expire-token", accessToken);
+    }
+
+    /** linkWeb of the config answer and of the user answers (login, register, by token …); "" = none. */
+    public static void setBanners(String configLink, String userLink) {
+        callControl("config-banner", configLink);
+        callControl("user-banner", userLink);
     }
 
     /** Every charge record received by IAP tracking so far, as a JSON array. */

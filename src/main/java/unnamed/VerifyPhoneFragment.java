@@ -113,7 +113,7 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
                 }
                 AppFuncSDKKt.logMsg("showVerify");
                 MainSDKActivity mainSDKActivity = getMainSDKActivity();
-                AppMessage.ShowMessage showMessage = new AppMessage.ShowMessage(mainSDKActivity, null, null, null, null, 30, null);
+                AppMessage.ShowMessage showMessage = new AppMessage.ShowMessage(mainSDKActivity, null, null, null, null);
                 String notification = getString(R.string.notification);
                 Intrinsics.checkNotNullExpressionValue(notification, "getString(R.string.notification)");
                 showMessage.setTitle(notification);
@@ -198,6 +198,10 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
             AppFuncSDKKt.logMsg("returnFromBrowser");
             callAPIRefreshUser();
         }
+    }
+
+    public static VerifyPhoneFragment newInstance() {
+        return Companion.newInstance();
     }
 
     public static final class Companion {

@@ -33,6 +33,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.logger.Level
 import java.util.Date
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.AnalyticsAppManagerSDK
@@ -423,7 +424,9 @@ object SDKManager {
         // once.
         stopKoin()
         startKoin {
-            androidLogger()
+            // Koin 2.2.3 times module loading at INFO with a kotlin.time API newer stdlibs no longer
+            // have (IncompatibleClassChangeError on TimeMark); logging errors only skips that.
+            androidLogger(Level.ERROR)
             androidContext(application)
             modules(listOf(viewModelModule))
         }

@@ -20,6 +20,8 @@ public final class HashUtilsSDK {
     private static final String AES = "AES";
     private static final String HMAC_SHA256 = "HmacSHA256";
     private static final String HMAC_MD5 = "MD5";
+    // The methods are static so Kotlin calls them as HashUtilsSDK.x(...); Java may still write
+    // HashUtilsSDK.INSTANCE.x(...).
     public static final HashUtilsSDK INSTANCE = new HashUtilsSDK();
 
     private HashUtilsSDK() {}

@@ -1,19 +1,25 @@
 package online.drasavel.sdk.fcm
 
+import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
-import com.google.firebase.messaging.RemoteMessage
+import com.onesignal.OneSignal
 import com.onesignal.core.internal.time.impl.Time
 import com.onesignal.notifications.internal.NotificationClickEvent
 import com.onesignal.notifications.internal.NotificationClickResult
+import com.onesignal.notifications.internal.NotificationReceivedEvent
+import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService
+import kotlinx.coroutines.runBlocking
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.model.NotificationModel
 import online.drasavel.sdk.ui.main.activity.NotificationSDKActivity
 import online.drasavel.sdk.utils.getJsonParser
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +42,9 @@ class PushTest {
     /** FCM delivers a data message to the service; the posted notification's tap opens the notification screen. */
     private fun tapIntentOfPushedNotification(): Intent {
         val service = Robolectric.setupService(MyFirebaseMessagingServiceSDK::class.java)
-        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
+        // The intent Google Play services delivers to the app's MESSAGING_EVENT service.
+        val extras = Bundle().apply { putString("from", "100000000000"); data.forEach { (k, v) -> putString(k, v) } }
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(extras))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).getNotification(7)
         assertEquals("Event", notification.extras.getString(Notification.EXTRA_TITLE))
@@ -76,5 +84,27 @@ class PushTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(NotificationSDKActivity::class.java.name, started.component!!.className)
         assertEquals("Welcome back", getJsonParser().decodeFromString(NotificationModel.serializer(), started.getStringExtra("DataNotification")!!).messageDialog)
+    }
+
+    @Test
+    fun oneSignalExtensionFromManifestLeadsToNotificationScreen() {
+        OneSignal.initWithContext(app, app.getString(R.string.onesignal_app_id))
+        // OneSignal loads the extension named in the manifest and hands it each received notification.
+        val lifecycle = OneSignal.services.getService(INotificationLifecycleService::class.java)
+        val payload = JSONObject(data).put("custom", JSONObject().put("i", "os-2").toString())
+        lifecycle.externalRemoteNotificationReceived(NotificationReceivedEvent(app, com.onesignal.notifications.internal.Notification(payload, Time())))
+        // The user taps it: OneSignal's open processing fires the click listeners.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        runBlocking { lifecycle.notificationOpened(host, JSONArray().put(payload)) }
+        // OneSignal fires click listeners from its own thread onto the main thread, and itself also opens
+        // the launcher activity; the SDK's screen must be among the started ones.
+        val started = mutableListOf<String>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { shadowOf(app).nextStartedActivity }.mapTo(started) { it.component!!.className }
+            if (NotificationSDKActivity::class.java.name in started) break
+            Thread.sleep(50)
+        }
+        assertTrue(started.toString(), NotificationSDKActivity::class.java.name in started)
     }
 }

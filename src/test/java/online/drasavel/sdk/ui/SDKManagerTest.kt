@@ -2,6 +2,7 @@ package online.drasavel.sdk.ui
 
 import android.app.Application
 import android.os.Looper
+import com.facebook.internal.FacebookInitProvider
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.model.ChargeToGameResultModel
 import online.drasavel.sdk.ui.main.activity.MainSDKActivity
@@ -37,6 +38,8 @@ class SDKManagerTest {
 
     @Test
     fun initThenLoginOpensLoginScreen() {
+        // Android starts the manifest's providers before the application runs; Robolectric does not.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
         SDKManager.initSDK(app)
         SDKManager.login(app, null)
 

@@ -3,6 +3,7 @@ package online.drasavel.sdk.ui.views
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -11,9 +12,12 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import online.drasavel.sdk.R
+import online.drasavel.sdk.data.manager.SessionManagerSDK
 import online.drasavel.sdk.data.model.ButtonEventModel
 import online.drasavel.sdk.data.model.DataEventButtonModel
 import online.drasavel.sdk.data.model.InputRegisterModel
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +125,68 @@ class CustomViewsTest {
         tabBar.findViewById<View>(R.id.tabFour).performClick()
         assertEquals(3, pager.currentItem)
         assertEquals(listOf("http://127.0.0.1:18088/vip"), clicked)
+    }
+
+    @Test
+    fun eventButtonsHideUnshownAndReportLinks() {
+        val row = ButtonCustomView(context)
+        val links = mutableListOf<String>()
+        row.setListener(object : ButtonCustomView.EventClickButton {
+            override fun onClickButtonOne(str: String, str2: String) { links += str }
+            override fun onClickButtonTwo(str: String, str2: String) { links += str }
+            override fun onClickButtonThree(str: String, str2: String) { links += str }
+            override fun onClickButtonFour(str: String, str2: String) { links += str }
+            override fun onClickButtonFive(str: String, str2: String) { links += str }
+        })
+        row.setCustomButton(
+            DataEventButtonModel(
+                trangchu = ButtonEventModel(text = "Trang chủ", link = "http://127.0.0.1:18088/home", show = "1"),
+                fanpage = ButtonEventModel(text = "Fanpage", link = "http://127.0.0.1:18088/fb", show = "0")
+            )
+        )
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btnTwo).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btnThree).visibility)
+        row.findViewById<View>(R.id.btnOne).performClick()
+        assertEquals(listOf("http://127.0.0.1:18088/home"), links)
+    }
+
+    @Test
+    fun paymentPageRoutesResultLinksAndNullUrl() {
+        SessionManagerSDK.getInstance().init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val webView = WebView(activity)
+        val events = mutableListOf<String>()
+        MyFragmentView(activity, webView, View(activity), object : MyFragmentView.EventLoadMyFragment {
+            override fun onFragmentSetupComplete() {}
+            override fun onLoadFragment(url: String) { events += "load $url" }
+            override fun onLoadFragmentError() { events += "error" }
+            override fun onFragmentResult(success: Boolean, url: String) { events += "$success $url" }
+        })
+        val client = shadowOf(webView).webViewClient
+        client.shouldOverrideUrlLoading(webView, "cmn://close_success?m=Th%C3%A0nh%20c%C3%B4ng")
+        client.shouldOverrideUrlLoading(webView, "cmn://close_error?m=H%E1%BB%A7y")
+        client.shouldOverrideUrlLoading(webView, "https://127.0.0.1:18088/pay")
+        client.shouldOverrideUrlLoading(webView, null as String?)
+        assertEquals(listOf("true Thành công", "false Hủy", "load https://127.0.0.1:18088/pay", "error"), events)
+    }
+
+    @Test
+    fun dateFieldOpensBoundedPickerAndWritesPickedDate() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val form = InputCustomView(activity)
+        activity.setContentView(form)
+        form.setData(
+            listOf(InputRegisterModel(keyInput = "birthday", hintInput = "Ngày sinh", typeInput = "DATE", valueInput = "20-06-2000", minLength = "01-01-1950", maxLength = "31-12-2010")),
+            activity.supportFragmentManager
+        )
+        form.findViewById<EditText>(R.id.etDefault).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val picker = activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") as DatePickerDialog
+        assertEquals(1950, picker.minDate.get(Calendar.YEAR))
+        assertEquals(2010, picker.maxDate.get(Calendar.YEAR))
+        assertEquals(5, picker.selectedDay.month)
+        picker.onDayOfMonthSelected(1990, 2, 5)
+        picker.notifyOnDateListener()
+        assertEquals(mapOf("birthday" to "05-03-1990"), form.getInputData())
     }
 }

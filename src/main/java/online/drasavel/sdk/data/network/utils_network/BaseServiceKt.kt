@@ -33,13 +33,12 @@ fun <RESPONSE : BaseApiResponse> callAPIServiceFlow(
     call: (suspend () -> RESPONSE),
     delay: Long = 0,
 ): Flow<Resource<RESPONSE>> {
-    val request = call
     // Emits loading, waits the optional delay, then emits exactly one result. flowOn runs all of
     // this on IO.
     return flow {
         emit(Resource.loading())
         kotlinx.coroutines.delay(delay)
-        val response = request.networkCallFlow()
+        val response = call.networkCallFlow()
         emit(response)
     }.flowOn(Dispatchers.IO)
 }

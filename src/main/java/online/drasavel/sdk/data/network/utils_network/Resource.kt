@@ -1,3 +1,5 @@
+@file:JvmName("ResourceExtKt")
+
 package online.drasavel.sdk.data.network.utils_network
 
 import androidx.annotation.IntDef
@@ -57,25 +59,17 @@ data class Resource<out T : BaseApiResponse> constructor(
 }
 
 /**
- * Exactly one callback runs: success with the data, or error when there is none. What either
- * callback returns is dropped, so R and A only shape the lambda types.
+ * The Kotlin extension form of ResourceKt.getResponse (which Java callers use): exactly one
+ * callback runs, success with the data or error when there is none.
  */
-fun <R, A, T : BaseApiResponse> Resource<T>.getResponse(success: (T) -> R, error: () -> A) {
-    val data = this.data
-    if (data != null) {
-        success(data)
-    } else {
-        error()
-    }
-}
+fun <R, A, T : BaseApiResponse> Resource<T>.getResponse(success: (T) -> R, error: () -> A) =
+    ResourceKt.getResponse(this, success, error)
 
 /**
  * Does nothing when data is null.
  */
-fun <R, T : BaseApiResponse> Resource<T>.getResponse(success: (T) -> R) {
-    this.data?.let { success(it) }
-}
+fun <R, T : BaseApiResponse> Resource<T>.getResponse(success: (T) -> R) = ResourceKt.getResponse(this, success)
 
 @JvmName("getResponseOf")
 fun <R, A, T : BaseApiResponse> getResponse(resource: Resource<T>, success: (T) -> R, error: () -> A) =
-    resource.getResponse(success, error)
+    ResourceKt.getResponse(resource, success, error)

@@ -124,6 +124,10 @@ public final class TabEventSDKFragment extends BaseFragmentSDK<FragmentTabEventS
         initWebView();
     }
 
+    public static TabEventSDKFragment newInstance(String link, String setBrowser) {
+        return Companion.newInstance(link, setBrowser);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();

@@ -81,9 +81,9 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                     hideLoading()
                     AppMessage.ShowMessageConfirm(mainSDKActivity)
                         .apply {
-                            title = getString(R.string.notification)
-                            message = getString(R.string.access_token_expired_request_login)
-                            listener = object : AppMessage.EventMessage {
+                            setTitle(getString(R.string.notification))
+                            setMessage(getString(R.string.access_token_expired_request_login))
+                            setListener(object : AppMessage.EventMessage {
                                 override fun onClickCancel() {
                                     super.onClickCancel()
                                     // Cancelling the expired-token prompt closes the whole SDK
@@ -100,7 +100,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                                     mainSDKActivity.userManager.logout()
                                     MainSDKActivity.startMainSDKActivityRefreshUserEvent(mainSDKActivity, "keyScreenLogin", true)
                                 }
-                            }
+                            })
                         }.show()
                 }
             }
@@ -109,9 +109,9 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
             when (state.status) {
                 91 -> showLoading()
                 90 -> {
-                    state.getResponse({ response ->
+                    state.getResponse(success = { response ->
                         initListenerViews(response.data)
-                    }, {
+                    }, error = {
                         toast(this, getString(R.string.there_was_an_error))
                     })
                     // Loading is hidden after both the success and the error branch of the
@@ -291,10 +291,10 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
 
     private fun initViewPager(model: DataEventButtonModel) {
         viewPagerAdapter = ViewPagerAdapter(childFragmentManager)
-        viewPagerAdapter.addFrag(TabEventSDKFragment.Companion.newInstance(model.notifications.link, model.notifications.setBrowser), model.notifications.text)
-        viewPagerAdapter.addFrag(TabEventSDKFragment.Companion.newInstance(model.events.link, model.events.setBrowser), model.events.text)
-        viewPagerAdapter.addFrag(TabEventSDKFragment.Companion.newInstance(model.kul.link, model.kul.setBrowser), model.kul.text)
-        viewPagerAdapter.addFrag(TabEventSDKFragment.Companion.newInstance(model.vip.link, model.vip.setBrowser), model.vip.text)
+        viewPagerAdapter.addFrag(TabEventSDKFragment.newInstance(model.notifications.link, model.notifications.setBrowser), model.notifications.text)
+        viewPagerAdapter.addFrag(TabEventSDKFragment.newInstance(model.events.link, model.events.setBrowser), model.events.text)
+        viewPagerAdapter.addFrag(TabEventSDKFragment.newInstance(model.kul.link, model.kul.setBrowser), model.kul.text)
+        viewPagerAdapter.addFrag(TabEventSDKFragment.newInstance(model.vip.link, model.vip.setBrowser), model.vip.text)
         binding.viewPager.adapter = viewPagerAdapter
         // With four pages, a limit of 3 keeps every tab fragment alive while another tab is shown.
         binding.viewPager.offscreenPageLimit = 3

@@ -112,7 +112,7 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
             // With status 90 the loading indicator is hidden whether or not the body is read. A
             // nonzero code shows the server message both inline and as a toast.
             90 -> {
-                result.getResponse({ response: ServiceResponseEmpty ->
+                getResponse(result, { response: ServiceResponseEmpty ->
                     if (response.code == 0) {
                         handleForgotPasswordSuccess()
                     } else {

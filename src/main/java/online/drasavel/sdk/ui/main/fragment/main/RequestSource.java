@@ -30,6 +30,10 @@ public enum RequestSource {
         return this.isResultRequired;
     }
 
+    public static RequestSource fromString(String value) {
+        return Companion.fromString(value);
+    }
+
     public static final class Companion {
         private Companion() {
         }

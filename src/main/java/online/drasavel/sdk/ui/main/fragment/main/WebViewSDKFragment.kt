@@ -38,7 +38,7 @@ class WebViewSDKFragment : BaseFragmentSDK<FragmentWebViewSdkBinding>() {
         url = arguments?.getString(KEY_URL).orEmpty()
         url = WebViewManager.cleanUrl(url)
         val requestSourceValue = arguments?.getString(KEY_REQUEST_SOURCE).orEmpty()
-        requestSource = RequestSource.Companion.fromString(requestSourceValue)
+        requestSource = RequestSource.fromString(requestSourceValue)
 
         initWebView()
         initCloseButton()
@@ -137,7 +137,8 @@ class WebViewSDKFragment : BaseFragmentSDK<FragmentWebViewSdkBinding>() {
         val userManager = mainSDKActivity.userManager
         when (requestSource) {
             RequestSource.CONFIG -> userManager.clearConfig()
-            else -> userManager.clearUser()
+            RequestSource.LOGIN, RequestSource.REGISTER, RequestSource.REFRESH_USER, RequestSource.SYNC_ACCOUNT -> userManager.clearUser()
+            else -> Unit
         }
     }
 

@@ -1,0 +1,234 @@
+package online.drasavel.sdk.ui.main.activity
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.facebook.internal.FacebookInitProvider
+import kotlinx.coroutines.runBlocking
+import online.drasavel.sdk.R
+import online.drasavel.sdk.data.manager.SessionManagerSDK
+import online.drasavel.sdk.data.manager.UserManagerSDK
+import online.drasavel.sdk.data.model.ChargeToGameResultModel
+import online.drasavel.sdk.data.model.UserModel
+import online.drasavel.sdk.data.model.data_api.DataLoginQuickDevicePostAPI
+import online.drasavel.sdk.data.network.RepositoryManager
+import online.drasavel.sdk.ui.SDKManager
+import online.drasavel.sdk.ui.main.fragment.main.MtSDKFragment
+import online.drasavel.sdk.utils.DateTimeUtilsSDK
+import online.drasavel.sdk.utils.HashUtilsSDK
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendStandIn
+import java.security.KeyPairGenerator
+import java.security.Signature
+import java.time.Duration
+import java.util.Date
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentSDKActivityTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val results = mutableListOf<Any>()
+    private val callback = object : SDKManager.PaymentCallback {
+        override fun onPaymentSuccess(mChargeToGameResultModel: ChargeToGameResultModel) {
+            results.add(mChargeToGameResultModel)
+        }
+
+        override fun onPaymentFail(status: String) {
+            results.add(status)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        BackendStandIn.start()
+        // Android starts the manifest's providers before the application runs; Robolectric does not.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
+        SDKManager.initSDK(app)
+        waitFor { true }
+    }
+
+    @Test
+    fun packageIdMustMatchExactly() {
+        logIn()
+        pay("PACK_1")
+        assertEquals(app.getString(R.string.no_matching_packages_found), result())
+    }
+
+    @Test
+    fun unpaidPlayPurchaseFails() {
+        logIn()
+        val activity = pay("pack_1").get()
+        assertEquals(app.getString(R.string.payment_has_been_canceled), result())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun paidPlayPurchaseIsChargedToGameAndNotKept() {
+        logIn()
+        BillingClient.setPaidPurchase(signedPurchase("tok-1"))
+        pay("pack_1", "order-paid")
+        val charged = result() as ChargeToGameResultModel
+        assertEquals("order-paid", charged.orderID)
+        assertEquals(20000L, charged.amount)
+        assertTrue(SessionManagerSDK.instance.sessionChargeToGame.isEmpty())
+    }
+
+    @Test
+    fun refusedChargeIsKeptAndResentAtNextInit() {
+        logIn()
+        // No purchase token: the server does not confirm the charge.
+        BillingClient.setPaidPurchase(signedPurchase(""))
+        pay("pack_2", "order-kept")
+        assertTrue(result() is String)
+        assertEquals(listOf("order-kept"), SessionManagerSDK.instance.sessionChargeToGame.map { it.OrderID })
+
+        SDKManager.initSDK(app)
+        waitFor { SessionManagerSDK.instance.sessionChargeToGame.isEmpty() }
+        assertTrue(BackendStandIn.iapTracked().contains("order-kept"))
+    }
+
+    @Test
+    fun coinConfirmChargesToGame() {
+        logIn()
+        pay("pack_coin")
+        clickConfirm("Pay 20000 KUL for this package?")
+        assertEquals(20000L, (result() as ChargeToGameResultModel).amount)
+    }
+
+    @Test
+    fun deniedIapFailsWithItsMessage() {
+        logIn()
+        pay("pack_deny")
+        val message = "Google Play payment is not available for this package"
+        clickConfirm(message)
+        assertEquals(message, result())
+    }
+
+    @Test
+    fun mtMethodPageEndsThroughDeepLink() {
+        logIn()
+        val controller = pay("pack_mt")
+        val manager = controller.get().supportFragmentManager
+        waitFor { manager.findFragmentByTag("MtSDKFragment")?.view?.findViewById<View>(R.id.recycleView)?.visibility == View.VISIBLE }
+        manager.findFragmentByTag("MtSDKFragment")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { manager.findFragmentByTag("SDKFragment")?.isResumed == true }
+        val page = manager.findFragmentByTag("SDKFragment")!!.requireView()
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://p_mm_error")))
+        waitFor { page.findViewById<View>(R.id.layoutFail).visibility == View.VISIBLE }
+        page.findViewById<View>(R.id.layoutClose).performClick()
+        assertEquals(app.getString(R.string.payment_has_been_canceled), result())
+    }
+
+    @Test
+    fun mtDbg() {
+        logIn()
+        val controller = pay("pack_mt")
+        val manager = controller.get().supportFragmentManager
+        waitFor { manager.findFragmentByTag("MtSDKFragment")?.view?.findViewById<View>(R.id.recycleView)?.visibility == View.VISIBLE }
+        manager.findFragmentByTag("MtSDKFragment")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { manager.findFragmentByTag("SDKFragment")?.isResumed == true }
+        val page = manager.findFragmentByTag("SDKFragment")!!.requireView()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://p_mm_success")))
+        waitFor { page.findViewById<View>(R.id.layoutSuccess).visibility == View.VISIBLE }
+        val d = (page.findViewById<android.widget.ImageView>(R.id.imvDone).drawable)
+        System.err.println("DBG drawable=$d running=${(d as? android.graphics.drawable.Animatable)?.isRunning} popup=${SDKManager.isShowPopupPaymentSuccess}")
+        for (i in 0 until 30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        System.err.println("DBG after running=${(d as? android.graphics.drawable.Animatable)?.isRunning} results=$results back=${manager.backStackEntryCount}")
+    }
+
+    @Test
+    fun expiredTokenAsksToLogInAgain() {
+        val user = logIn()
+        BackendStandIn.expireToken(user.accessToken)
+        val activity = pay("pack_1").get()
+        clickConfirm(app.getString(R.string.access_token_expired_request_login))
+
+        val login = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PaymentSDKActivity.REQUEST_CODE_REFRESH_ACCESS_TOKEN, login.requestCode)
+        assertEquals("keyScreenLogin", login.intent.getStringExtra("keyScreenAction"))
+        assertTrue(!UserManagerSDK(app).isLogged)
+    }
+
+    @Test
+    fun noUserOpensLoginScreen() {
+        SDKManager.payment(app, "pack_1", "order-1", "s1", null, callback)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MainSDKActivity::class.java.name, started.component!!.className)
+        assertEquals("keyScreenLogin", started.getStringExtra("keyScreenAction"))
+    }
+
+    private fun logIn(): UserModel {
+        val deviceId = UUID.randomUUID().toString()
+        val time = DateTimeUtilsSDK.formatTimeToNumber(Date())
+        val user = runBlocking {
+            RepositoryManager.User.postLoginQuickDevice(
+                DataLoginQuickDevicePostAPI(
+                    url = "${BackendStandIn.ADDRESS}/user/login-quick-device",
+                    appKey = app.getString(R.string.APP_KEY),
+                    deviceID = deviceId,
+                    clientOS = "android",
+                    time = time,
+                    sign = HashUtilsSDK.getHashCodeLoginQuickDevice(app, deviceId, time)
+                )
+            ).data
+        }
+        UserManagerSDK(app).storeUser(user)
+        return user
+    }
+
+    private fun pay(packageId: String, orderId: String = "order-$packageId"): ActivityController<PaymentSDKActivity> {
+        SDKManager.payment(app, packageId, orderId, "s1", "other", callback)
+        return Robolectric.buildActivity(PaymentSDKActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    /** A purchase of pack_1's store product, signed with a key the config then names. */
+    private fun signedPurchase(token: String): Purchase {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+        BackendStandIn.setAndroidPublicKey(Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP))
+        val json = """{"orderId":"GPA.1","productId":"com.daldara.pack1","purchaseToken":"$token","purchaseState":0}"""
+        val signature = Signature.getInstance("SHA1withRSA").run {
+            initSign(keys.private)
+            update(json.toByteArray())
+            sign()
+        }
+        return Purchase(json, Base64.encodeToString(signature, Base64.NO_WRAP))
+    }
+
+    private fun result(): Any {
+        waitFor { results.isNotEmpty() }
+        return results.single()
+    }
+
+    private fun clickConfirm(message: String) {
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tvMessage)?.text?.toString() == message } }
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<TextView>(R.id.tvMessage)?.text?.toString() == message }
+            .findViewById<View>(R.id.btnConfirm).performClick()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            if (condition()) return
+        } while (System.currentTimeMillis() < end)
+        throw AssertionError("timed out")
+    }
+}
