@@ -60,6 +60,7 @@ public final class BackendStandIn {
     private final Map<String, String> packageProducts = new LinkedHashMap<>();
     private final Map<String, String> packagePolicies = new LinkedHashMap<>();
     private final JsonArray iapTracked = new JsonArray();
+    private final JsonArray roleLogs = new JsonArray();
     /** Version code of the newest game build; a request with an older VersionBuild is told to update. */
     private long latestVersionCode;
     /** The Play licence key handed out in the config (IAPManager checks purchase signatures with it). */
@@ -73,6 +74,8 @@ public final class BackendStandIn {
         String userId, userName = "", passwordMd5 = "", accessToken, email = "", mobile = "", fbId = "";
         String displayName = "";
         int isSyn;
+        /** VerifyPhoneData.isVerify / TimeRepeat of the user's answers; 0 = phone verified. */
+        int isVerify, timeRepeat;
     }
 
     private static final class Transaction {
@@ -188,7 +191,7 @@ public final class BackendStandIn {
                     case "/user/sync-quick-device": data = syncAccount(p); break;
                     case "/user/by-token": data = userByToken(p); break;
                     case "/user/forgot-password": message = forgotPassword(p); data = null; break;
-                    case "/log/role-create": case "/log/role-login": message = logRole(p); data = null; break;
+                    case "/log/role-create": case "/log/role-login": message = logRole(path, p); data = null; break;
                     case "/iap/define-package": data = definePackages(p); break;
                     case "/iap/create-trans": data = createTransaction(p); break;
                     case "/iap/charge-to-game": data = chargeToGame(p); break;
@@ -321,7 +324,16 @@ public final class BackendStandIn {
         o.addProperty("Avatar", "");
         o.addProperty("Email", user.email);
         o.addProperty("PrimaryMobile", user.mobile);
-        o.add("VerifyPhoneData", null);
+        if (user.isVerify != 0) {
+            JsonObject verify = new JsonObject();
+            verify.addProperty("isVerify", user.isVerify);
+            verify.addProperty("TimeRepeat", user.timeRepeat);
+            verify.addProperty("URL_Verify", ADDRESS + "/web/verify");
+            verify.addProperty("Message", "Please verify your phone number");
+            o.add("VerifyPhoneData", verify);
+        } else {
+            o.add("VerifyPhoneData", null);
+        }
         o.addProperty("Address", "");
         o.addProperty("FBID", user.fbId);
         o.addProperty("isSyn", user.isSyn);
@@ -518,9 +530,13 @@ public final class BackendStandIn {
         throw new Refused(2, "Account does not exist");
     }
 
-    private String logRole(Map<String, String> p) throws Refused {
+    private String logRole(String path, Map<String, String> p) throws Refused {
         checkSign(p, get(p, "UserID"), get(p, "DeviceID"), get(p, "Time"));
         if (!usersById.containsKey(get(p, "UserID"))) throw new Refused(2, "Account does not exist");
+        JsonObject log = new JsonObject();
+        log.addProperty("path", path);
+        for (String key : new String[]{"UserID", "RoleID", "RoleName", "ServerID"}) log.addProperty(key, get(p, key));
+        roleLogs.add(log);
         return "Role " + get(p, "RoleID") + " logged";
     }
 
@@ -639,15 +655,33 @@ public final class BackendStandIn {
             case "/standin/config-banner": configBanner = get(q, "value"); break;
             case "/standin/user-banner": userBanner = get(q, "value"); break;
             case "/standin/iap-tracked": return iapTracked.toString();
+            case "/standin/role-logs": return roleLogs.toString();
+            case "/standin/verify-phone":
+                for (User user : usersById.values()) {
+                    if (user.userName.equalsIgnoreCase(get(q, "user"))) {
+                        user.isVerify = Integer.parseInt(get(q, "isVerify"));
+                        user.timeRepeat = Integer.parseInt(get(q, "timeRepeat"));
+                    }
+                }
+                break;
             default: return "{\"error\":\"no such control\"}";
         }
         return "{}";
     }
 
     private static String callControl(String name, String value) {
+        return callControl(name, "value", value);
+    }
+
+    /** Calls a control with query parameters given as name, value, name, value … */
+    private static String callControl(String name, String... params) {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            query.append(i == 0 ? "?" : "&").append(params[i]).append('=')
+                    .append(java.net.URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
+        }
         try {
-            java.net.URL url = new java.net.URL(ADDRESS + "/standin/" + name + "?value="
-                    + java.net.URLEncoder.encode(value, StandardCharsets.UTF_8));
+            java.net.URL url = new java.net.URL(ADDRESS + "/standin/" + name + query);
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
             try (java.io.InputStream in = connection.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -678,6 +712,20 @@ public final class BackendStandIn {
     public static void setBanners(String configLink, String userLink) {
         callControl("config-banner", configLink);
         callControl("user-banner", userLink);
+    }
+
+    /** Every role log accepted so far: [{"path":"/log/role-create"|"/log/role-login","UserID","RoleID","RoleName","ServerID"}]. */
+    public static String roleLogs() {
+        return callControl("role-logs", "");
+    }
+
+    /**
+     * From now on the answers about that user (login, register, sync, by token …) carry
+     * VerifyPhoneData {isVerify, TimeRepeat, URL_Verify, Message}; isVerify 0 = verified (null).
+     */
+    public static void setVerifyPhone(String userName, int isVerify, int timeRepeat) {
+        callControl("verify-phone", "user", userName, "isVerify", String.valueOf(isVerify),
+                "timeRepeat", String.valueOf(timeRepeat));
     }
 
     /** Every charge record received by IAP tracking so far, as a JSON array. */

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -49,6 +52,28 @@ public class GameStart {
 
     @Test
     public void start() {
+        // The game ends itself with System.exit, which here would end the test JVM unreported.
+        SecurityManager exitSeen = new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new GameEnded(status);
+            }
+        };
+        System.setSecurityManager(exitSeen);
+        try {
+            play();
+        } catch (GameEnded e) {
+            System.out.println(e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    private void play() {
         BackendStandIn.start();
         // Android starts the manifest's providers before the application's activities.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "online.drasavel.sdk.FacebookInitProvider");
@@ -67,10 +92,19 @@ public class GameStart {
                 System.out.println("error: " + e.getMessage());
                 continue;
             } catch (InvocationTargetException e) {
+                if (e.getCause() instanceof GameEnded) {
+                    throw (GameEnded) e.getCause();
+                }
                 System.out.println("error: " + e.getCause());
             }
             settle();
             report();
+        }
+    }
+
+    private static class GameEnded extends SecurityException {
+        GameEnded(int status) {
+            super("the game ended: System.exit(" + status + ")");
         }
     }
 
@@ -112,11 +146,10 @@ public class GameStart {
         throw new IllegalArgumentException("not a string: " + text);
     }
 
-    /** The calls, split at ';' or line ends outside quotes and braces. */
+    /** The calls, split at ';' or line ends outside double quotes. */
     private static List<String> split(String calls) {
         List<String> list = new ArrayList<>();
         StringBuilder current = new StringBuilder();
-        int depth = 0;
         boolean quoted = false;
         for (int i = 0; i < calls.length(); i++) {
             char c = calls.charAt(i);
@@ -126,11 +159,7 @@ public class GameStart {
             }
             if (c == '"') {
                 quoted = !quoted;
-            } else if (!quoted && (c == '{' || c == '[')) {
-                depth++;
-            } else if (!quoted && (c == '}' || c == ']')) {
-                depth--;
-            } else if (!quoted && depth <= 0 && (c == ';' || c == '\n')) {
+            } else if (!quoted && (c == ';' || c == '\n')) {
                 add(list, current);
                 continue;
             }
@@ -188,11 +217,19 @@ public class GameStart {
     private void launch(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int launchMode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            if (!activities.isEmpty() && singleTop && activities.peek().get().getClass() == type) {
+                // The activity on top gets the intent instead of a new instance.
+                activities.peek().newIntent(intent);
+                return;
+            }
             if (!activities.isEmpty()) {
                 activities.peek().pause();
             }
             activities.push(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             System.out.println("error: no activity " + intent.getComponent());
         }
     }
@@ -210,7 +247,7 @@ public class GameStart {
         if (activity instanceof FragmentActivity) {
             List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
             for (int i = fragments.size() - 1; i >= 0; i--) {
-                if (fragments.get(i).isAdded()) {
+                if (fragments.get(i).isVisible()) {
                     return top + " / " + fragments.get(i).getClass().getSimpleName();
                 }
             }

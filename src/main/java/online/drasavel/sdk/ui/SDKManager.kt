@@ -165,7 +165,7 @@ object SDKManager {
             context.toast(message)
         } else {
             registerTopicFCM("AndroidTest")
-            registerTopicFCM("AndroidTest")
+            unRegisterTopicFCM("All")
             SessionManagerSDK.getInstance().sessionIsDebugAPI = true
             val message = context.getString(R.string.open_function_log_debug)
             context.toast(message)

@@ -47,6 +47,7 @@ class SDKManagerTest {
         assertEquals(MainSDKActivity::class.java.name, started.component!!.className)
         val activity = Robolectric.buildActivity(MainSDKActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frmContainer) is LoginFragment)
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.frmContainer)
+        assertTrue(screen is LoginFragment && screen.isVisible)
     }
 }

@@ -1,5 +1,6 @@
 package online.drasavel.sdk.ui.main.activity
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -19,7 +20,6 @@ import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataLoginQuickDevicePostAPI
 import online.drasavel.sdk.data.network.RepositoryManager
 import online.drasavel.sdk.ui.SDKManager
-import online.drasavel.sdk.ui.main.fragment.main.MtSDKFragment
 import online.drasavel.sdk.utils.DateTimeUtilsSDK
 import online.drasavel.sdk.utils.HashUtilsSDK
 import org.junit.Assert.assertEquals
@@ -57,6 +57,7 @@ class PaymentSDKActivityTest {
     @Before
     fun setUp() {
         BackendStandIn.start()
+        BillingClient.setPaidPurchase(null)
         // Android starts the manifest's providers before the application runs; Robolectric does not.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
         SDKManager.initSDK(app)
@@ -90,12 +91,23 @@ class PaymentSDKActivityTest {
     }
 
     @Test
+    fun purchaseNotSignedWithTheGameKeyIsNotCharged() {
+        logIn()
+        BillingClient.setPaidPurchase(signedPurchase("tok-forged"))
+        val otherKey = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair().public
+        BackendStandIn.setAndroidPublicKey(Base64.encodeToString(otherKey.encoded, Base64.NO_WRAP))
+        pay("pack_1")
+        assertEquals(app.getString(R.string.payment_failed), result())
+        assertTrue(SessionManagerSDK.instance.sessionChargeToGame.isEmpty())
+    }
+
+    @Test
     fun refusedChargeIsKeptAndResentAtNextInit() {
         logIn()
         // No purchase token: the server does not confirm the charge.
         BillingClient.setPaidPurchase(signedPurchase(""))
         pay("pack_2", "order-kept")
-        assertTrue(result() is String)
+        assertEquals("Purchase does not match the package", result())
         assertEquals(listOf("order-kept"), SessionManagerSDK.instance.sessionChargeToGame.map { it.OrderID })
 
         SDKManager.initSDK(app)
@@ -137,33 +149,22 @@ class PaymentSDKActivityTest {
     }
 
     @Test
-    fun mtDbg() {
-        logIn()
-        val controller = pay("pack_mt")
-        val manager = controller.get().supportFragmentManager
-        waitFor { manager.findFragmentByTag("MtSDKFragment")?.view?.findViewById<View>(R.id.recycleView)?.visibility == View.VISIBLE }
-        manager.findFragmentByTag("MtSDKFragment")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        waitFor { manager.findFragmentByTag("SDKFragment")?.isResumed == true }
-        val page = manager.findFragmentByTag("SDKFragment")!!.requireView()
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://p_mm_success")))
-        waitFor { page.findViewById<View>(R.id.layoutSuccess).visibility == View.VISIBLE }
-        val d = (page.findViewById<android.widget.ImageView>(R.id.imvDone).drawable)
-        System.err.println("DBG drawable=$d running=${(d as? android.graphics.drawable.Animatable)?.isRunning} popup=${SDKManager.isShowPopupPaymentSuccess}")
-        for (i in 0 until 30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
-        System.err.println("DBG after running=${(d as? android.graphics.drawable.Animatable)?.isRunning} results=$results back=${manager.backStackEntryCount}")
-    }
-
-    @Test
-    fun expiredTokenAsksToLogInAgain() {
-        val user = logIn()
-        BackendStandIn.expireToken(user.accessToken)
-        val activity = pay("pack_1").get()
+    fun expiredTokenAsksToLogInAgainAndResumes() {
+        val deviceId = UUID.randomUUID().toString()
+        BackendStandIn.expireToken(logIn(deviceId).accessToken)
+        BillingClient.setPaidPurchase(signedPurchase("tok-again"))
+        val activity = pay("pack_1", "order-again").get()
         clickConfirm(app.getString(R.string.access_token_expired_request_login))
 
         val login = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PaymentSDKActivity.REQUEST_CODE_REFRESH_ACCESS_TOKEN, login.requestCode)
         assertEquals("keyScreenLogin", login.intent.getStringExtra("keyScreenAction"))
         assertTrue(!UserManagerSDK(app).isLogged)
+
+        // The same user logs in again: the payment goes on from refreshing the user.
+        logIn(deviceId)
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra("keyIsRefreshUserPayment", true))
+        assertEquals("order-again", (result() as ChargeToGameResultModel).orderID)
     }
 
     @Test
@@ -174,8 +175,7 @@ class PaymentSDKActivityTest {
         assertEquals("keyScreenLogin", started.getStringExtra("keyScreenAction"))
     }
 
-    private fun logIn(): UserModel {
-        val deviceId = UUID.randomUUID().toString()
+    private fun logIn(deviceId: String = UUID.randomUUID().toString()): UserModel {
         val time = DateTimeUtilsSDK.formatTimeToNumber(Date())
         val user = runBlocking {
             RepositoryManager.User.postLoginQuickDevice(

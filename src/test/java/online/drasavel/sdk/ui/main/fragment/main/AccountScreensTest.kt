@@ -1,11 +1,23 @@
 package online.drasavel.sdk.ui.main.fragment.main
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookSdk
+import com.facebook.internal.FacebookInitProvider
+import com.facebook.login.LoginClient
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
 import kotlinx.coroutines.runBlocking
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.UserManagerSDK
@@ -13,6 +25,7 @@ import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataRegisterPostAPI
 import online.drasavel.sdk.data.network.RepositoryManager
 import online.drasavel.sdk.ui.SDKManager
+import online.drasavel.sdk.ui.base.BaseFragmentSDK
 import online.drasavel.sdk.ui.main.activity.MainSDKActivity
 import online.drasavel.sdk.utils.DateTimeUtilsSDK
 import online.drasavel.sdk.utils.HashUtilsSDK
@@ -25,9 +38,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
 import unnamed.LoginFragment
+import unnamed.VerifyPhoneFragment
 import java.time.Duration
 import java.util.Date
 import java.util.UUID
@@ -46,11 +62,13 @@ class AccountScreensTest {
         override fun onLogoutResult(isSuccess: Boolean) {}
         override fun onNeedVerifyPhone(status: Int) {}
     }
+    private lateinit var controller: ActivityController<MainSDKActivity>
     private lateinit var activity: MainSDKActivity
 
     @Before
     fun setUp() {
         BackendStandIn.start()
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
         SDKManager.initSDK(app)
         waitFor { true }
     }
@@ -81,8 +99,8 @@ class AccountScreensTest {
         tap(R.id.btnAccount)
         waitFor { top() is LoginAccountSDKFragment }
         type(R.id.etUserName, name)
-        type(R.id.etPassword, "pw-wrong")
         for (fails in 1..5) {
+            type(R.id.etPassword, "pw-wrong$fails")
             assertEquals(View.GONE, view(R.id.captchaView).visibility)
             tap(R.id.btnLogin)
             waitFor { UserManagerSDK(app).loginFailStatus == fails }
@@ -94,7 +112,15 @@ class AccountScreensTest {
         tap(R.id.btnLogin)
         assertEquals(app.getString(R.string.captcha_fail), ShadowToast.getTextOfLatestToast())
         type(R.id.edtCode, text(R.id.tvCode))
-        tap(R.id.btnLogin)
+        SDKManager.isShowPopupLoginSuccess = true
+        try {
+            tap(R.id.btnLogin)
+            waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMessage)?.text?.toString() == app.getString(R.string.login_success) }
+            assertTrue(logins.isEmpty())
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        } finally {
+            SDKManager.isShowPopupLoginSuccess = false
+        }
         waitFor { logins.isNotEmpty() }
         assertEquals(name, logins.single().userName)
         assertEquals(name, UserManagerSDK(app).user.userName)
@@ -123,6 +149,14 @@ class AccountScreensTest {
         tap(R.id.btnRegister)
         assertTrue(logins.isEmpty())
         type(R.id.etDefault, "0912345678")
+        // Offline the button stays usable for the next try.
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        tap(R.id.btnRegister)
+        assertEquals(app.getString(R.string.not_connect_internet), ShadowToast.getTextOfLatestToast())
+        assertTrue(view(R.id.btnRegister).isEnabled)
+        network.setActiveNetworkInfo(online)
         tap(R.id.btnRegister)
         waitFor { logins.isNotEmpty() }
         assertEquals(name, logins.single().userName)
@@ -166,7 +200,8 @@ class AccountScreensTest {
         openLogin()
         waitFor { top() is SyncAccountSDKFragment }
         val name = "sync_" + UUID.randomUUID().toString().take(8)
-        type(R.id.etUserNameSyncAccount, name)
+        // A trailing space is trimmed from the name and from its sign alike.
+        type(R.id.etUserNameSyncAccount, "$name ")
         type(R.id.edtPasswordSyncAccount, "secret1")
         type(R.id.etConfirmPasswordSyncAccount, "secret1")
         tap(R.id.btnSync)
@@ -177,10 +212,100 @@ class AccountScreensTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun syncBannerEndsTheLogin() {
+        openLogin()
+        tap(R.id.btnPlayNow)
+        waitFor { logins.isNotEmpty() }
+        openLogin()
+        waitFor { top() is SyncAccountSDKFragment }
+        // The sync answer names a banner page, shown before the login ends.
+        BackendStandIn.setBanners("", BackendStandIn.ADDRESS + "/web/banner")
+        try {
+            val name = "sync_" + UUID.randomUUID().toString().take(8)
+            type(R.id.etUserNameSyncAccount, name)
+            type(R.id.edtPasswordSyncAccount, "secret1")
+            type(R.id.etConfirmPasswordSyncAccount, "secret1")
+            tap(R.id.btnSync)
+            closeBanner()
+            waitFor { logins.size == 2 }
+            assertEquals(name, logins[1].userName)
+            assertEquals(name, UserManagerSDK(app).user.userName)
+        } finally {
+            BackendStandIn.setBanners("", "")
+        }
+    }
+
+    @Test
+    fun unverifiedUserIsSentToVerifyPhone() {
+        val name = register("pw-right")
+        BackendStandIn.setVerifyPhone(name, 2, 0)
+        openLogin()
+        tap(R.id.btnAccount)
+        waitFor { top() is LoginAccountSDKFragment }
+        type(R.id.etUserName, name)
+        type(R.id.etPassword, "pw-right")
+        tap(R.id.btnLogin)
+        waitFor { top() is VerifyPhoneFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(name, logins.single().userName)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Please verify your phone number", dialog.findViewById<TextView>(R.id.tvMessage).text.toString())
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(logins.single().accessToken, page.data!!.getQueryParameter("AccessToken"))
+        assertTrue(!activity.isFinishing)
+
+        // Back from the browser with the phone verified: the refreshed user ends the screen.
+        BackendStandIn.setVerifyPhone(name, 0, 0)
+        controller.pause().resume()
+        waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun googleSignInResultLogsIn() {
+        openLogin()
+        tap(R.id.btnLoginGoogle)
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(12345, signIn.requestCode)
+        val account = GoogleSignInAccount.zab("g-42", "google-id-token", "player@example.com", "Player", null, null, null,
+            Long.MAX_VALUE / 1000, "obfuscated", emptySet<Scope>())
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        waitFor { logins.isNotEmpty() }
+        assertEquals("google_g-42", logins.single().userName)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun facebookLoginResultLogsIn() {
+        openLogin()
+        tap(R.id.btnLoginFacebook)
+        val login = shadowOf(activity).nextStartedActivityForResult
+        val request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
+            .getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-access-token", FacebookSdk.getApplicationId(), "fb-7", request.permissions, null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        waitFor { logins.isNotEmpty() }
+        assertEquals("facebook_fb-7", logins.single().userName)
+        assertTrue(activity.isFinishing)
+    }
+
     private fun openLogin() {
         SDKManager.login(app, callback)
-        activity = Robolectric.buildActivity(MainSDKActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor { activity.config != null && top() is LoginFragment && view(R.id.btnAccount).isEnabled }
+        controller = Robolectric.buildActivity(MainSDKActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        activity = controller.get()
+        waitFor { activity.config != null && activity.supportFragmentManager.fragments.any { it is LoginFragment } }
+    }
+
+    /** The page asks to close itself, as the banner's close link does. */
+    private fun closeBanner() {
+        waitFor { top() is WebViewSDKFragment }
+        val page = view(R.id.webView) as WebView
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "cmn://close")
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A user made on the backend the way the register screen makes one. */
@@ -194,6 +319,7 @@ class AccountScreensTest {
                     url = "${BackendStandIn.ADDRESS}/user/register",
                     appKey = app.getString(R.string.APP_KEY),
                     userName = name,
+                    input = emptyMap(),
                     password = md5,
                     clientOS = "android",
                     time = time,
@@ -204,7 +330,7 @@ class AccountScreensTest {
         return name
     }
 
-    private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull { it.isAdded }
+    private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull { it is BaseFragmentSDK<*> && it.isAdded }
 
     private fun view(id: Int): View = top()!!.requireView().findViewById(id)
 
