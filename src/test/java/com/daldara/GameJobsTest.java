@@ -75,7 +75,7 @@ public class GameJobsTest {
     public void startSetsTheBridgeAndForwardsLifecycleAndPermissions() {
         assertTrue(GameSDKProxy.sdkPlat instanceof JuheSdkBridge);
         game.pause().stop();
-        assertEquals(List.of("onStart", "onResume", "onPause", "onStop"), juheLog());
+        assertEquals(List.of("onStart", "onResume", "onPause", "onStop"), logs("JuhePlatform"));
 
         game.get().onRequestPermissionsResult(100, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -160,7 +160,7 @@ public class GameJobsTest {
 
     @Test
     public void exitNeedsASecondCallWithinTwoSeconds() {
-        ActivityController<ExitingGame> exiting = Robolectric.buildActivity(ExitingGame.class).setup();
+        Robolectric.buildActivity(ExitingGame.class).setup();
         GameSDKProxy.exitGame("");
         assertEquals("Bấm thêm lần nữa sẽ thoát game", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -175,21 +175,26 @@ public class GameJobsTest {
         GameSDKProxy.initSDK("");
         idle();
         GameSDKProxy.feedbackApp("");
-        waitFor(() -> logs("[SDK_LOG_DEBUG]").stream().anyMatch(m -> m.startsWith("onFeedbackAppResult")));
+        // No Play Store here: the review request fails and the SDK reports that.
+        waitFor(() -> logs("[SDK_LOG_DEBUG]").contains("onFeedbackAppResult: false, In-App Request Failed"));
     }
 
     @Test
     public void vipBannerAndEventScreens() throws Exception {
         GameSDKProxy.initSDK("");
         idle();
-        GameSDKProxy.showVipMemberBanner("");
-        assertTrue(topOf(open()) instanceof WebViewSDKFragment);
         // Without a user the event screen asks for a login first.
         GameSDKProxy.showPopUpEvent("");
         assertTrue(topOf(open()) instanceof LoginFragment);
         logIn();
+        GameSDKProxy.showVipMemberBanner("");
+        MainSDKActivity vip = open();
+        waitFor(() -> (BackendStandIn.ADDRESS + "/web/vip").equals(
+                shadowOf(((WebViewSDKFragment) topOf(vip)).getBinding().webView).getLastLoadedUrl()));
         GameSDKProxy.showPopUpEvent("");
-        assertTrue(topOf(open()) instanceof EventSDKFragment);
+        MainSDKActivity events = open();
+        // The event tabs come from the event config the screen fetches for the user.
+        waitFor(() -> ((EventSDKFragment) topOf(events)).getBinding().viewPager.getAdapter().getCount() == 4);
     }
 
     @Test
@@ -290,10 +295,6 @@ public class GameJobsTest {
             }
         }
         return logs;
-    }
-
-    private static List<String> juheLog() {
-        return logs("JuhePlatform");
     }
 
     private static void idle() {

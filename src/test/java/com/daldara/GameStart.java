@@ -63,13 +63,19 @@ public class GameStart {
                 throw new GameEnded(status);
             }
         };
-        System.setSecurityManager(exitSeen);
+        try {
+            System.setSecurityManager(exitSeen);
+        } catch (UnsupportedOperationException e) {
+            // Java 18+ without -Djava.security.manager=allow: the game's exit ends the run.
+        }
         try {
             play();
         } catch (GameEnded e) {
             System.out.println(e.getMessage());
         } finally {
-            System.setSecurityManager(null);
+            if (System.getSecurityManager() == exitSeen) {
+                System.setSecurityManager(null);
+            }
         }
     }
 
@@ -205,9 +211,9 @@ public class GameStart {
                     activities.peek().resume();
                 }
             }
-            String now2 = state();
-            if (!now2.equals(state)) {
-                state = now2;
+            String current = state();
+            if (!current.equals(state)) {
+                state = current;
                 quietSince = System.currentTimeMillis();
             }
         }

@@ -12,6 +12,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Handler
+import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.util.Patterns
@@ -35,6 +36,11 @@ import java.text.DecimalFormatSymbols
 @JvmOverloads
 fun toast(context: Context?, msg: String?, isLong: Boolean = false) {
     context ?: return
+    // Some callers (the debug toggle) run off the main thread, where a toast cannot show.
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+        Handler(Looper.getMainLooper()).post { toast(context, msg, isLong) }
+        return
+    }
     Toast.makeText(context, msg.checkNull(), if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 }
 

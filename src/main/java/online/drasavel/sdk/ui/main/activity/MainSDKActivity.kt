@@ -132,8 +132,8 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
         supportFragmentManager.setFragmentResultListener(
             "WEBVIEW_RESULT_TO_ACTIVITY",
             this
-        ) { _, _ ->
-            setDataConfig()
+        ) { _, bundle ->
+            if (bundle.getString("keyResultAction") == "SET_DATA_CONFIG") setDataConfig()
         }
     }
 

@@ -8,7 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
@@ -21,6 +24,7 @@ import com.google.android.gms.common.api.Status
 import kotlinx.coroutines.runBlocking
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.UserManagerSDK
+import online.drasavel.sdk.data.model.CheckUpdateModel
 import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataRegisterPostAPI
 import online.drasavel.sdk.data.network.RepositoryManager
@@ -53,6 +57,7 @@ import java.util.UUID
 class AccountScreensTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val logins = mutableListOf<UserModel>()
+    private val needVerify = mutableListOf<Int>()
     private val callback = object : SDKManager.AuthCallback {
         override fun onLoginSuccess(user: UserModel) {
             logins.add(user)
@@ -60,7 +65,9 @@ class AccountScreensTest {
 
         override fun onLoginFail(status: String) {}
         override fun onLogoutResult(isSuccess: Boolean) {}
-        override fun onNeedVerifyPhone(status: Int) {}
+        override fun onNeedVerifyPhone(status: Int) {
+            needVerify.add(status)
+        }
     }
     private lateinit var controller: ActivityController<MainSDKActivity>
     private lateinit var activity: MainSDKActivity
@@ -263,6 +270,81 @@ class AccountScreensTest {
     }
 
     @Test
+    fun verifyPhonePollsUntilVerified() {
+        val name = register("pw-right")
+        BackendStandIn.setVerifyPhone(name, 1, 1)
+        openLogin()
+        tap(R.id.btnAccount)
+        waitFor { top() is LoginAccountSDKFragment }
+        type(R.id.etUserName, name)
+        type(R.id.etPassword, "pw-right")
+        tap(R.id.btnLogin)
+        waitFor { needVerify.isNotEmpty() }
+        assertEquals(listOf(1), needVerify)
+
+        // The game polls with the time it was given; each unverified answer shows the verify screen.
+        val game = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        SDKManager.verifyPhone(game, game, needVerify.single())
+        waitFor { verifyScreensStarted() > 0 }
+        BackendStandIn.setVerifyPhone(name, 0, 0)
+        waitFor { UserManagerSDK(app).user.verifyPhoneData == null }
+        verifyScreensStarted()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals(0, verifyScreensStarted())
+    }
+
+    @Test
+    fun checkUpdateAnswers() {
+        val game = gameActivity()
+        val answers = mutableListOf<String>()
+        val updates = object : SDKManager.CheckUpdateCallback {
+            override fun onUpdate() { answers.add("update") }
+            override fun onPlayGame() { answers.add("play") }
+            override fun onCheckUpdateSuccess(show: Int, model: CheckUpdateModel) { answers.add("show $show") }
+        }
+        BackendStandIn.setLatestVersionCode(2)
+        try {
+            SDKManager.checkUpdate(game, game, true, updates)
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.layoutButton).getChildAt(0)
+                .findViewById<View>(R.id.button).performClick()
+            assertEquals(listOf("update"), answers)
+            SDKManager.checkUpdate(game, game, false, updates)
+            waitFor { answers.size == 2 }
+            assertEquals("show 1", answers[1])
+        } finally {
+            BackendStandIn.setLatestVersionCode(0)
+        }
+        SDKManager.checkUpdate(game, game, true, updates)
+        waitFor { answers.size == 3 }
+        assertEquals("play", answers[2])
+    }
+
+    @Test
+    fun logoutAsksFirst() {
+        val game = gameActivity()
+        val results = mutableListOf<Boolean>()
+        val auth = object : SDKManager.AuthCallback by callback {
+            override fun onLogoutResult(isSuccess: Boolean) { results.add(isSuccess) }
+        }
+        SDKManager.logout(game, true, auth)
+        assertEquals(app.getString(R.string.you_are_not_login), ShadowToast.getTextOfLatestToast())
+
+        openLogin()
+        tap(R.id.btnPlayNow)
+        waitFor { logins.isNotEmpty() }
+        SDKManager.logout(game, true, auth)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCancel).performClick()
+        assertTrue(UserManagerSDK(app).isLogged)
+        SDKManager.logout(game, true, auth)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(listOf(false, false, true), results)
+        assertTrue(!UserManagerSDK(app).isLogged)
+    }
+
+    @Test
     fun googleSignInResultLogsIn() {
         openLogin()
         tap(R.id.btnLoginGoogle)
@@ -299,6 +381,12 @@ class AccountScreensTest {
         activity = controller.get()
         waitFor { activity.config != null && activity.supportFragmentManager.fragments.any { it is LoginFragment } }
     }
+
+    private fun gameActivity() =
+        Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+
+    private fun verifyScreensStarted() = generateSequence { shadowOf(app).nextStartedActivity }
+        .count { it.getStringExtra("keyScreenAction") == "keyScreenVerifyPhone" }
 
     /** The page asks to close itself, as the banner's close link does. */
     private fun closeBanner() {
