@@ -1,5 +1,9 @@
 package com.daldara;
 
+import static online.drasavel.sdk.SdkTestSupport.idle;
+import static online.drasavel.sdk.SdkTestSupport.shownFragment;
+import static online.drasavel.sdk.SdkTestSupport.startBackend;
+import static online.drasavel.sdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,11 +20,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.bririrex.sdk.GameSDKProxy;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
@@ -41,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import app.juhe.JuheSdkBridge;
 import online.drasavel.sdk.R;
@@ -63,9 +62,7 @@ public class GameJobsTest {
 
     @Before
     public void setUp() {
-        BackendStandIn.start();
-        // Android starts the manifest's providers before the game's activity.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "online.drasavel.sdk.FacebookInitProvider");
+        startBackend();
         scripts.clear();
         game = Robolectric.buildActivity(DaldaraActivity.class).setup();
         idle();
@@ -185,16 +182,17 @@ public class GameJobsTest {
         idle();
         // Without a user the event screen asks for a login first.
         GameSDKProxy.showPopUpEvent("");
-        assertTrue(topOf(open()) instanceof LoginFragment);
+        assertTrue(shownFragment(open()) instanceof LoginFragment);
         logIn();
         GameSDKProxy.showVipMemberBanner("");
         MainSDKActivity vip = open();
-        waitFor(() -> (BackendStandIn.ADDRESS + "/web/vip").equals(
-                shadowOf(((WebViewSDKFragment) topOf(vip)).getBinding().webView).getLastLoadedUrl()));
+        // Until a screen has loaded, its parts may not be there yet: errors mean not yet.
+        waitFor(true, () -> (BackendStandIn.ADDRESS + "/web/vip").equals(
+                shadowOf(((WebViewSDKFragment) shownFragment(vip)).getBinding().webView).getLastLoadedUrl()));
         GameSDKProxy.showPopUpEvent("");
         MainSDKActivity events = open();
         // The event tabs come from the event config the screen fetches for the user.
-        waitFor(() -> ((EventSDKFragment) topOf(events)).getBinding().viewPager.getAdapter().getCount() == 4);
+        waitFor(true, () -> ((EventSDKFragment) shownFragment(events)).getBinding().viewPager.getAdapter().getCount() == 4);
     }
 
     @Test
@@ -243,9 +241,9 @@ public class GameJobsTest {
         scripts.clear();
         GameSDKProxy.login("");
         MainSDKActivity main = open();
-        waitFor(() -> main.getConfig() != null && topOf(main) instanceof LoginFragment
-                && topOf(main).requireView().findViewById(R.id.btnAccount).isEnabled());
-        topOf(main).requireView().findViewById(R.id.btnPlayNow).performClick();
+        waitFor(true, () -> main.getConfig() != null && shownFragment(main) instanceof LoginFragment
+                && shownFragment(main).requireView().findViewById(R.id.btnAccount).isEnabled());
+        shownFragment(main).requireView().findViewById(R.id.btnPlayNow).performClick();
         waitFor(() -> !scripts.isEmpty());
         String login = scripts.get(0);
         assertTrue(login.startsWith("cc.shalou.Java2CCCallback('onLoginResult',{"));
@@ -258,21 +256,11 @@ public class GameJobsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         try {
             A activity = (A) Robolectric.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            waitFor(() -> topOf(activity) != null);
+            waitFor(() -> shownFragment(activity) != null);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Fragment topOf(Activity activity) {
-        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i).isVisible()) {
-                return fragments.get(i);
-            }
-        }
-        return null;
     }
 
     private static List<String> logs(String tag) {
@@ -295,25 +283,5 @@ public class GameJobsTest {
             }
         }
         return logs;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20_000L;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10L);
-                if (condition.call()) {
-                    return;
-                }
-            } catch (Exception e) {
-                // not yet
-            }
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,7 @@
 package com.daldara;
 
+import static online.drasavel.sdk.SdkTestSupport.shownFragment;
+import static online.drasavel.sdk.SdkTestSupport.startBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +12,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bririrex.sdk.GameSDKProxy;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
@@ -34,8 +34,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-
-import standin.backend.BackendStandIn;
 
 /**
  * The start (README): launches the game as a device would, with the backend stand-in on loopback,
@@ -80,9 +78,7 @@ public class GameStart {
     }
 
     private void play() {
-        BackendStandIn.start();
-        // Android starts the manifest's providers before the application's activities.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "online.drasavel.sdk.FacebookInitProvider");
+        startBackend();
         Cocos2dxJavascriptJavaBridge.scripts.clear();
         activities.push(Robolectric.buildActivity(DaldaraActivity.class).setup());
         settle();
@@ -249,16 +245,8 @@ public class GameStart {
             return "(the game has ended)";
         }
         Activity activity = activities.peek().get();
-        String top = activity.getClass().getSimpleName();
-        if (activity instanceof FragmentActivity) {
-            List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-            for (int i = fragments.size() - 1; i >= 0; i--) {
-                if (fragments.get(i).isVisible()) {
-                    return top + " / " + fragments.get(i).getClass().getSimpleName();
-                }
-            }
-        }
-        return top;
+        Fragment shown = shownFragment(activity);
+        return activity.getClass().getSimpleName() + (shown == null ? "" : " / " + shown.getClass().getSimpleName());
     }
 
     private void report() {

@@ -8,8 +8,6 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -18,7 +16,6 @@ import android.util.Log
 import android.util.Patterns
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.Toast
@@ -56,14 +53,7 @@ fun Fragment.toast(msg: String?) = toast(context, msg)
 // The shown loading dialog; the caller dismisses it.
 fun showLoadingDialog(activity: Activity): Dialog {
     val binding = ProgressDialogSdkBinding.inflate(activity.layoutInflater)
-    return Dialog(activity).apply {
-        requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(binding.root)
-        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setCancelable(false)
-        setCanceledOnTouchOutside(false)
-        show()
-    }
+    return AppMessage.createDialog(activity, binding.root, false).apply { show() }
 }
 
 @JvmName("showLoadingDialogExt")

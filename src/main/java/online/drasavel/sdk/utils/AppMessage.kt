@@ -154,7 +154,8 @@ class AppMessage {
     }
 
     companion object {
-        private fun createDialog(activity: Activity, view: View, cancelable: Boolean): Dialog =
+        // Also the frame of the SDK's loading dialog (showLoadingDialog).
+        internal fun createDialog(activity: Activity, view: View, cancelable: Boolean): Dialog =
             Dialog(activity).apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 setContentView(view)

@@ -1,10 +1,10 @@
 package online.drasavel.sdk.ui
 
 import android.app.Application
-import android.os.Looper
-import com.facebook.internal.FacebookInitProvider
-import online.drasavel.sdk.R
 import online.drasavel.sdk.data.model.ChargeToGameResultModel
+import online.drasavel.sdk.idle
+import online.drasavel.sdk.startSdk
+import online.drasavel.sdk.top
 import online.drasavel.sdk.ui.main.activity.MainSDKActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,16 +38,14 @@ class SDKManagerTest {
 
     @Test
     fun initThenLoginOpensLoginScreen() {
-        // Android starts the manifest's providers before the application runs; Robolectric does not.
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
-        SDKManager.initSDK(app)
+        startSdk()
         SDKManager.login(app, null)
 
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainSDKActivity::class.java.name, started.component!!.className)
         val activity = Robolectric.buildActivity(MainSDKActivity::class.java, started).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.frmContainer)
+        idle()
+        val screen = top(activity)
         assertTrue(screen is LoginFragment && screen.isVisible)
     }
 }

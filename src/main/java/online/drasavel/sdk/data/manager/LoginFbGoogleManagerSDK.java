@@ -53,8 +53,8 @@ public class LoginFbGoogleManagerSDK {
    }
 
    /**
-    * Both outcomes go to the listener. A thrown a_2 counts as failure, and its b() value is
-    * logged.
+    * Both outcomes go to the listener. A thrown ApiException counts as failure, and its status
+    * code is logged.
     */
    private void handleSignInResult(Task<GoogleSignInAccount> task) {
       try {

@@ -137,13 +137,10 @@ public final class UserManagerSDK {
 
   public final void logout() {
     try {
-      // A Facebook SDK that is not ready throws here; that is only logged and the user is still
-      // cleared below.
+      // Runs first. If it throws, the user is not cleared, the first-login flag is left unchanged,
+      // and the exception is only logged.
       LoginManager.getInstance().logOut();
-    } catch (Exception exception) {
-      Log.d("[SDK_LOG_ERROR]", AppFuncSDKKt.checkNull(exception.getMessage()));
-    }
-    try {
+
       clearUser();
       // Marks later logins as not first, overriding the default of true.
       SessionManagerSDK.Companion.getInstance().setSessionIsFirstLogin(false);

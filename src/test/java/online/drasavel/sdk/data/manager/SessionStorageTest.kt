@@ -11,6 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.facebook.internal.FacebookInitProvider
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -48,7 +50,9 @@ class SessionStorageTest {
     }
 
     @Test
-    fun logoutClearsTheUserWhenFacebookIsNotSetUp() {
+    fun logoutClearsTheUser() {
+        // Facebook's init provider runs at process start on a device; logout logs out of Facebook first.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
         val userManager = UserManagerSDK(app)
         userManager.storeUser(UserModel(accessToken = "token-2", userId = "43", userName = "bob"))
 

@@ -1,7 +1,6 @@
 package online.drasavel.sdk.data.network
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.SessionManagerSDK
@@ -20,6 +19,7 @@ import online.drasavel.sdk.ui.view_model.user.PostRegisterVM
 import online.drasavel.sdk.utils.DateTimeUtilsSDK
 import online.drasavel.sdk.utils.HashUtilsSDK
 import online.drasavel.sdk.utils.getMyDeviceId
+import online.drasavel.sdk.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.net.ServerSocket
 import java.util.Date
@@ -49,12 +48,8 @@ class NetworkLayerTest {
     private fun <T> LiveData<T>.awaitResult(): T {
         var result: T? = null
         observeForever { if ((it as Resource<*>).status != Resource.LOADING) result = it }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result ?: throw AssertionError("no answer")
+        waitFor { result != null }
+        return result!!
     }
 
     private fun config(url: String) = GetConfigVM().callAPI(

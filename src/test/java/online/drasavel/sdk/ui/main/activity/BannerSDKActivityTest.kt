@@ -3,14 +3,13 @@ package online.drasavel.sdk.ui.main.activity
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
-import com.facebook.internal.FacebookInitProvider
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.UserManagerSDK
 import online.drasavel.sdk.data.model.ConfigModel
 import online.drasavel.sdk.data.model.EventBusModel
-import online.drasavel.sdk.ui.SDKManager
+import online.drasavel.sdk.followLink
+import online.drasavel.sdk.startSdk
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -38,9 +37,7 @@ class BannerSDKActivityTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
-        SDKManager.initSDK(app)
-        shadowOf(Looper.getMainLooper()).idle()
+        startSdk()
         EventBus.getDefault().register(this)
     }
 
@@ -56,10 +53,10 @@ class BannerSDKActivityTest {
         val web = banner.findViewById<WebView>(R.id.webView)
         assertEquals("https://example.org/banner", shadowOf(web).lastLoadedUrl)
 
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.org/more")
+        followLink(web, "https://example.org/more")
         assertTrue(shadowOf(banner).nextStartedActivity.dataString!!.startsWith("https://example.org/more?DeviceID="))
 
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "cmn://close")
+        followLink(web, "cmn://close")
         assertEquals(listOf("GET_DATA_CONFIG"), posted)
         assertTrue(banner.isFinishing)
         // The close link keeps the data the banner showed.

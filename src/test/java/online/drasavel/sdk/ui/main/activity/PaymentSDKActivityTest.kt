@@ -4,24 +4,19 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.util.Base64
 import android.view.View
-import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.facebook.internal.FacebookInitProvider
-import kotlinx.coroutines.runBlocking
 import online.drasavel.sdk.R
+import online.drasavel.sdk.clickConfirm
 import online.drasavel.sdk.data.manager.SessionManagerSDK
 import online.drasavel.sdk.data.manager.UserManagerSDK
 import online.drasavel.sdk.data.model.ChargeToGameResultModel
-import online.drasavel.sdk.data.model.UserModel
-import online.drasavel.sdk.data.model.data_api.DataLoginQuickDevicePostAPI
-import online.drasavel.sdk.data.network.RepositoryManager
+import online.drasavel.sdk.logIn
+import online.drasavel.sdk.startSdk
 import online.drasavel.sdk.ui.SDKManager
-import online.drasavel.sdk.utils.DateTimeUtilsSDK
-import online.drasavel.sdk.utils.HashUtilsSDK
+import online.drasavel.sdk.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,18 +27,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import java.security.KeyPairGenerator
 import java.security.Signature
-import java.time.Duration
-import java.util.Date
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentSDKActivityTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val results = mutableListOf<Any>()
+    // Each test's own device, so its own quick-play user.
+    private val device = UUID.randomUUID().toString()
     private val callback = object : SDKManager.PaymentCallback {
         override fun onPaymentSuccess(mChargeToGameResultModel: ChargeToGameResultModel) {
             results.add(mChargeToGameResultModel)
@@ -56,24 +50,20 @@ class PaymentSDKActivityTest {
 
     @Before
     fun setUp() {
-        BackendStandIn.start()
         BillingClient.setPaidPurchase(null)
-        // Android starts the manifest's providers before the application runs; Robolectric does not.
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
-        SDKManager.initSDK(app)
-        waitFor { true }
+        startSdk()
     }
 
     @Test
     fun packageIdMustMatchExactly() {
-        logIn()
+        logIn(device)
         pay("PACK_1")
         assertEquals(app.getString(R.string.no_matching_packages_found), result())
     }
 
     @Test
     fun unpaidPlayPurchaseFails() {
-        logIn()
+        logIn(device)
         val activity = pay("pack_1").get()
         assertEquals(app.getString(R.string.payment_has_been_canceled), result())
         assertTrue(activity.isFinishing)
@@ -81,7 +71,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun paidPlayPurchaseIsChargedToGameAndNotKept() {
-        logIn()
+        logIn(device)
         BillingClient.setPaidPurchase(signedPurchase("tok-1"))
         pay("pack_1", "order-paid")
         val charged = result() as ChargeToGameResultModel
@@ -92,7 +82,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun purchaseNotSignedWithTheGameKeyIsNotCharged() {
-        logIn()
+        logIn(device)
         BillingClient.setPaidPurchase(signedPurchase("tok-forged"))
         val otherKey = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair().public
         BackendStandIn.setAndroidPublicKey(Base64.encodeToString(otherKey.encoded, Base64.NO_WRAP))
@@ -103,7 +93,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun refusedChargeIsKeptAndResentAtNextInit() {
-        logIn()
+        logIn(device)
         // No purchase token: the server does not confirm the charge.
         BillingClient.setPaidPurchase(signedPurchase(""))
         pay("pack_2", "order-kept")
@@ -117,7 +107,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun coinConfirmChargesToGame() {
-        logIn()
+        logIn(device)
         pay("pack_coin")
         clickConfirm("Pay 20000 KUL for this package?")
         assertEquals(20000L, (result() as ChargeToGameResultModel).amount)
@@ -125,7 +115,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun deniedIapFailsWithItsMessage() {
-        logIn()
+        logIn(device)
         pay("pack_deny")
         val message = "Google Play payment is not available for this package"
         clickConfirm(message)
@@ -134,7 +124,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun mtMethodPageEndsThroughDeepLink() {
-        logIn()
+        logIn(device)
         val controller = pay("pack_mt")
         val manager = controller.get().supportFragmentManager
         waitFor { manager.findFragmentByTag("MtSDKFragment")?.view?.findViewById<View>(R.id.recycleView)?.visibility == View.VISIBLE }
@@ -150,8 +140,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun expiredTokenAsksToLogInAgainAndResumes() {
-        val deviceId = UUID.randomUUID().toString()
-        BackendStandIn.expireToken(logIn(deviceId).accessToken)
+        BackendStandIn.expireToken(logIn(device).accessToken)
         BillingClient.setPaidPurchase(signedPurchase("tok-again"))
         val activity = pay("pack_1", "order-again").get()
         clickConfirm(app.getString(R.string.access_token_expired_request_login))
@@ -162,7 +151,7 @@ class PaymentSDKActivityTest {
         assertTrue(!UserManagerSDK(app).isLogged)
 
         // The same user logs in again: the payment goes on from refreshing the user.
-        logIn(deviceId)
+        logIn(device)
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra("keyIsRefreshUserPayment", true))
         assertEquals("order-again", (result() as ChargeToGameResultModel).orderID)
     }
@@ -173,24 +162,6 @@ class PaymentSDKActivityTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainSDKActivity::class.java.name, started.component!!.className)
         assertEquals("keyScreenLogin", started.getStringExtra("keyScreenAction"))
-    }
-
-    private fun logIn(deviceId: String = UUID.randomUUID().toString()): UserModel {
-        val time = DateTimeUtilsSDK.formatTimeToNumber(Date())
-        val user = runBlocking {
-            RepositoryManager.User.postLoginQuickDevice(
-                DataLoginQuickDevicePostAPI(
-                    url = "${BackendStandIn.ADDRESS}/user/login-quick-device",
-                    appKey = app.getString(R.string.APP_KEY),
-                    deviceID = deviceId,
-                    clientOS = "android",
-                    time = time,
-                    sign = HashUtilsSDK.getHashCodeLoginQuickDevice(app, deviceId, time)
-                )
-            ).data
-        }
-        UserManagerSDK(app).storeUser(user)
-        return user
     }
 
     private fun pay(packageId: String, orderId: String = "order-$packageId"): ActivityController<PaymentSDKActivity> {
@@ -214,21 +185,5 @@ class PaymentSDKActivityTest {
     private fun result(): Any {
         waitFor { results.isNotEmpty() }
         return results.single()
-    }
-
-    private fun clickConfirm(message: String) {
-        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tvMessage)?.text?.toString() == message } }
-        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<TextView>(R.id.tvMessage)?.text?.toString() == message }
-            .findViewById<View>(R.id.btnConfirm).performClick()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            if (condition()) return
-        } while (System.currentTimeMillis() < end)
-        throw AssertionError("timed out")
     }
 }

@@ -137,8 +137,9 @@ class WebViewSDKFragment : BaseFragmentSDK<FragmentWebViewSdkBinding>() {
         val userManager = mainSDKActivity.userManager
         when (requestSource) {
             RequestSource.CONFIG -> userManager.clearConfig()
-            RequestSource.LOGIN, RequestSource.REGISTER, RequestSource.REFRESH_USER, RequestSource.SYNC_ACCOUNT -> userManager.clearUser()
-            else -> Unit
+            // These pages show no stored answer, so a missing link there keeps the user signed in.
+            RequestSource.VIP_MEMBER_BANNER, RequestSource.EVENT_DETAIL -> Unit
+            else -> userManager.clearUser()
         }
     }
 

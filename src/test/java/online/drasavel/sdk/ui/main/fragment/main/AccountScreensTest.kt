@@ -12,27 +12,29 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
-import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import kotlinx.coroutines.runBlocking
+import online.drasavel.sdk.AuthRecorder
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.UserManagerSDK
 import online.drasavel.sdk.data.model.CheckUpdateModel
-import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataRegisterPostAPI
 import online.drasavel.sdk.data.network.RepositoryManager
+import online.drasavel.sdk.followLink
+import online.drasavel.sdk.idle
+import online.drasavel.sdk.startSdk
+import online.drasavel.sdk.top
 import online.drasavel.sdk.ui.SDKManager
-import online.drasavel.sdk.ui.base.BaseFragmentSDK
 import online.drasavel.sdk.ui.main.activity.MainSDKActivity
 import online.drasavel.sdk.utils.DateTimeUtilsSDK
 import online.drasavel.sdk.utils.HashUtilsSDK
+import online.drasavel.sdk.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,35 +58,20 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val logins = mutableListOf<UserModel>()
-    private val needVerify = mutableListOf<Int>()
-    private val callback = object : SDKManager.AuthCallback {
-        override fun onLoginSuccess(user: UserModel) {
-            logins.add(user)
-        }
-
-        override fun onLoginFail(status: String) {}
-        override fun onLogoutResult(isSuccess: Boolean) {}
-        override fun onNeedVerifyPhone(status: Int) {
-            needVerify.add(status)
-        }
-    }
+    private val callback = AuthRecorder()
+    private val logins = callback.logins
+    private val needVerify = callback.needVerify
     private lateinit var controller: ActivityController<MainSDKActivity>
     private lateinit var activity: MainSDKActivity
 
     @Before
     fun setUp() {
-        BackendStandIn.start()
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
-        SDKManager.initSDK(app)
-        waitFor { true }
+        startSdk()
     }
 
     @Test
     fun accountLoginFieldRules() {
-        openLogin()
-        tap(R.id.btnAccount)
-        waitFor { top() is LoginAccountSDKFragment }
+        openAccountLogin()
 
         tap(R.id.btnLogin)
         assertEquals(app.getString(R.string.please_enter_your_account_name), text(R.id.tvUserNameFail))
@@ -102,9 +89,7 @@ class AccountScreensTest {
     @Test
     fun captchaAfterFiveWrongPasswordsThenLogin() {
         val name = register("pw-right")
-        openLogin()
-        tap(R.id.btnAccount)
-        waitFor { top() is LoginAccountSDKFragment }
+        openAccountLogin()
         type(R.id.etUserName, name)
         for (fails in 1..5) {
             type(R.id.etPassword, "pw-wrong$fails")
@@ -137,11 +122,9 @@ class AccountScreensTest {
 
     @Test
     fun registerWithConfigInputs() {
-        openLogin()
-        tap(R.id.btnAccount)
-        waitFor { top() is LoginAccountSDKFragment }
+        openAccountLogin()
         tap(R.id.btnRegister)
-        waitFor { top() is RegisterSDKFragment }
+        waitFor { top(activity) is RegisterSDKFragment }
 
         val name = "new_" + UUID.randomUUID().toString().take(8)
         type(R.id.etUserNameRegister, name)
@@ -174,11 +157,9 @@ class AccountScreensTest {
     @Test
     fun forgotPassword() {
         val name = register("pw-right")
-        openLogin()
-        tap(R.id.btnAccount)
-        waitFor { top() is LoginAccountSDKFragment }
+        openAccountLogin()
         tap(R.id.tvForgotPassword)
-        waitFor { top() is ForgotPasswordSDKFragment }
+        waitFor { top(activity) is ForgotPasswordSDKFragment }
 
         type(R.id.edtEmailForgotPassword, "nobody_" + UUID.randomUUID())
         tap(R.id.btnNextForgotPassword)
@@ -191,7 +172,7 @@ class AccountScreensTest {
         assertEquals(app.getString(R.string.back_to_login), text(R.id.btnNextForgotPassword))
         assertTrue(text(R.id.tvSupport).contains(app.getString(R.string.hotline)))
         tap(R.id.btnNextForgotPassword)
-        waitFor { top() is LoginAccountSDKFragment }
+        waitFor { top(activity) is LoginAccountSDKFragment }
     }
 
     @Test
@@ -205,7 +186,7 @@ class AccountScreensTest {
 
         // The next login refreshes the quick-play user and asks to sync it.
         openLogin()
-        waitFor { top() is SyncAccountSDKFragment }
+        waitFor { top(activity) is SyncAccountSDKFragment }
         val name = "sync_" + UUID.randomUUID().toString().take(8)
         // A trailing space is trimmed from the name and from its sign alike.
         type(R.id.etUserNameSyncAccount, "$name ")
@@ -225,7 +206,7 @@ class AccountScreensTest {
         tap(R.id.btnPlayNow)
         waitFor { logins.isNotEmpty() }
         openLogin()
-        waitFor { top() is SyncAccountSDKFragment }
+        waitFor { top(activity) is SyncAccountSDKFragment }
         // The sync answer names a banner page, shown before the login ends.
         BackendStandIn.setBanners("", BackendStandIn.ADDRESS + "/web/banner")
         try {
@@ -247,13 +228,11 @@ class AccountScreensTest {
     fun unverifiedUserIsSentToVerifyPhone() {
         val name = register("pw-right")
         BackendStandIn.setVerifyPhone(name, 2, 0)
-        openLogin()
-        tap(R.id.btnAccount)
-        waitFor { top() is LoginAccountSDKFragment }
+        openAccountLogin()
         type(R.id.etUserName, name)
         type(R.id.etPassword, "pw-right")
         tap(R.id.btnLogin)
-        waitFor { top() is VerifyPhoneFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { top(activity) is VerifyPhoneFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(name, logins.single().userName)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Please verify your phone number", dialog.findViewById<TextView>(R.id.tvMessage).text.toString())
@@ -273,9 +252,7 @@ class AccountScreensTest {
     fun verifyPhonePollsUntilVerified() {
         val name = register("pw-right")
         BackendStandIn.setVerifyPhone(name, 1, 1)
-        openLogin()
-        tap(R.id.btnAccount)
-        waitFor { top() is LoginAccountSDKFragment }
+        openAccountLogin()
         type(R.id.etUserName, name)
         type(R.id.etPassword, "pw-right")
         tap(R.id.btnLogin)
@@ -382,6 +359,12 @@ class AccountScreensTest {
         waitFor { activity.config != null && activity.supportFragmentManager.fragments.any { it is LoginFragment } }
     }
 
+    private fun openAccountLogin() {
+        openLogin()
+        tap(R.id.btnAccount)
+        waitFor { top(activity) is LoginAccountSDKFragment }
+    }
+
     private fun gameActivity() =
         Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
 
@@ -390,10 +373,10 @@ class AccountScreensTest {
 
     /** The page asks to close itself, as the banner's close link does. */
     private fun closeBanner() {
-        waitFor { top() is WebViewSDKFragment }
+        waitFor { top(activity) is WebViewSDKFragment }
         val page = view(R.id.webView) as WebView
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "cmn://close")
-        shadowOf(Looper.getMainLooper()).idle()
+        followLink(page, "cmn://close")
+        idle()
     }
 
     /** A user made on the backend the way the register screen makes one. */
@@ -418,9 +401,7 @@ class AccountScreensTest {
         return name
     }
 
-    private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull { it is BaseFragmentSDK<*> && it.isAdded }
-
-    private fun view(id: Int): View = top()!!.requireView().findViewById(id)
+    private fun view(id: Int): View = top(activity)!!.requireView().findViewById(id)
 
     private fun text(id: Int): String = (view(id) as TextView).text.toString()
 
@@ -428,16 +409,6 @@ class AccountScreensTest {
 
     private fun tap(id: Int) {
         view(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            if (runCatching(condition).getOrDefault(false)) return
-        } while (System.currentTimeMillis() < end)
-        throw AssertionError("timed out")
+        idle()
     }
 }

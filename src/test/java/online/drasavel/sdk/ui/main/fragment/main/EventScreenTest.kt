@@ -2,26 +2,24 @@ package online.drasavel.sdk.ui.main.fragment.main
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
-import com.facebook.internal.FacebookInitProvider
-import kotlinx.coroutines.runBlocking
 import online.drasavel.sdk.R
+import online.drasavel.sdk.clickConfirm
 import online.drasavel.sdk.data.manager.UserManagerSDK
 import online.drasavel.sdk.data.model.ButtonEventModel
 import online.drasavel.sdk.data.model.DataEventButtonModel
-import online.drasavel.sdk.data.model.UserModel
-import online.drasavel.sdk.data.model.data_api.DataLoginQuickDevicePostAPI
-import online.drasavel.sdk.data.network.RepositoryManager
+import online.drasavel.sdk.followLink
+import online.drasavel.sdk.idle
+import online.drasavel.sdk.logIn
+import online.drasavel.sdk.openScreen
+import online.drasavel.sdk.startSdk
+import online.drasavel.sdk.top
 import online.drasavel.sdk.ui.SDKManager
 import online.drasavel.sdk.ui.adapter.ViewPagerAdapter
 import online.drasavel.sdk.ui.main.activity.MainSDKActivity
 import online.drasavel.sdk.ui.main.fragment.TabEventSDKFragment
-import online.drasavel.sdk.utils.DateTimeUtilsSDK
-import online.drasavel.sdk.utils.HashUtilsSDK
-import online.drasavel.sdk.utils.getMyDeviceId
+import online.drasavel.sdk.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,10 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
-import java.time.Duration
-import java.util.Date
 
 /** S8: the event screen opened by SDKManager.showPopupEvent, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +38,7 @@ class EventScreenTest {
 
     @Before
     fun setUp() {
-        BackendStandIn.start()
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
-        SDKManager.initSDK(app)
-        // initSDK's own start-up (IAP tracking, then the stored config cleared) runs on the main looper.
-        shadowOf(Looper.getMainLooper()).idle()
+        startSdk()
     }
 
     @Test
@@ -72,12 +63,12 @@ class EventScreenTest {
 
         // A private link in a tab opens the event-detail web page; its close link goes back.
         val tab = tabWebView(tabs, 0)!!
-        shadowOf(tab).webViewClient.shouldOverrideUrlLoading(tab, "privatecmn://${BackendStandIn.ADDRESS}/web/detail")
+        followLink(tab, "privatecmn://${BackendStandIn.ADDRESS}/web/detail")
         waitFor { top(activity) is WebViewSDKFragment }
         val detail = top(activity) as WebViewSDKFragment
         val detailUrl = shadowOf(detail.binding.webView).lastLoadedUrl
         assertTrue(detailUrl, detailUrl.startsWith("${BackendStandIn.ADDRESS}/web/detail?") && detailUrl.contains("AccessToken=${user.accessToken}"))
-        shadowOf(detail.binding.webView).webViewClient.shouldOverrideUrlLoading(detail.binding.webView, "cmn://close")
+        followLink(detail.binding.webView, "cmn://close")
         waitFor { top(activity) is EventSDKFragment }
     }
 
@@ -139,56 +130,14 @@ class EventScreenTest {
         assertEquals(user.userId, UserManagerSDK(app).user!!.userId)
     }
 
-    private fun logIn(): UserModel {
-        val deviceId = getMyDeviceId(app)
-        val time = DateTimeUtilsSDK.formatTimeToNumber(Date())
-        val user = runBlocking {
-            RepositoryManager.User.postLoginQuickDevice(
-                DataLoginQuickDevicePostAPI(
-                    url = "${BackendStandIn.ADDRESS}/user/login-quick-device",
-                    appKey = app.getString(R.string.APP_KEY),
-                    deviceID = deviceId,
-                    clientOS = "android",
-                    time = time,
-                    sign = HashUtilsSDK.getHashCodeLoginQuickDevice(app, deviceId, time)
-                )
-            ).data
-        }
-        UserManagerSDK(app).storeUser(user)
-        return user
-    }
-
     private fun openEvents(waitForTabs: Boolean = true): MainSDKActivity {
-        SDKManager.showPopupEvent(app)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals("keyScreenEvent", started.getStringExtra("keyScreenAction"))
-        val activity = Robolectric.buildActivity(MainSDKActivity::class.java, started).setup().get()
+        val activity = openScreen("keyScreenEvent") { SDKManager.showPopupEvent(app) }
         if (waitForTabs) waitFor { (top(activity) as? EventSDKFragment)?.binding?.viewPager?.adapter?.count == 4 }
         return activity
     }
 
     private fun eventScreen(activity: MainSDKActivity) = activity.supportFragmentManager.findFragmentByTag("EventSDKFragment") as EventSDKFragment
 
-    private fun top(activity: MainSDKActivity) = activity.supportFragmentManager.findFragmentById(R.id.frmContainer)
-
     private fun tabWebView(tabs: ViewPagerAdapter, position: Int): WebView? =
         (tabs.getItem(position) as TabEventSDKFragment).view?.findViewById(R.id.webView)
-
-    private fun clickConfirm(message: String) {
-        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tvMessage)?.text?.toString() == message } }
-        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<TextView>(R.id.tvMessage)?.text?.toString() == message }
-            .findViewById<View>(R.id.btnConfirm).performClick()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            if (condition()) return
-        } while (System.currentTimeMillis() < end)
-        throw AssertionError("timed out")
-    }
 }

@@ -2,17 +2,22 @@ package online.drasavel.sdk.ui.main.fragment.main
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import com.facebook.internal.FacebookInitProvider
+import online.drasavel.sdk.AuthRecorder
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.UserManagerSDK
 import online.drasavel.sdk.data.manager.WebViewManager
 import online.drasavel.sdk.data.model.UserModel
+import online.drasavel.sdk.followLink
+import online.drasavel.sdk.idle
+import online.drasavel.sdk.openScreen
+import online.drasavel.sdk.startSdk
+import online.drasavel.sdk.top
 import online.drasavel.sdk.ui.SDKManager
 import online.drasavel.sdk.ui.main.activity.MainSDKActivity
 import online.drasavel.sdk.utils.getMyDeviceId
+import online.drasavel.sdk.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,36 +26,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
-import java.time.Duration
 import java.util.UUID
 
 /** S7: the web view screen (VIP page, config and login banners) and the link merging it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewScreenTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val logins = mutableListOf<UserModel>()
-    private val authCallback = object : SDKManager.AuthCallback {
-        override fun onLoginSuccess(user: UserModel) {
-            logins.add(user)
-        }
-
-        override fun onLoginFail(status: String) {}
-        override fun onLogoutResult(isSuccess: Boolean) {}
-        override fun onNeedVerifyPhone(status: Int) {}
-    }
+    private val authCallback = AuthRecorder()
+    private val logins = authCallback.logins
 
     @Before
     fun setUp() {
-        BackendStandIn.start()
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "online.drasavel.sdk.FacebookInitProvider")
-        SDKManager.initSDK(app)
-        // initSDK's own start-up (IAP tracking, then the stored config cleared) runs on the main looper.
-        shadowOf(Looper.getMainLooper()).idle()
+        startSdk()
     }
 
     @After
@@ -61,21 +52,21 @@ class WebViewScreenTest {
     @Test
     fun vipPageFromConfigAndItsCloseLink() {
         // The game logs in first: the login screen stores the server's config.
-        open("keyScreenLogin") { SDKManager.login(app, null) }
+        openScreen("keyScreenLogin") { SDKManager.login(app, null) }
         waitFor { UserManagerSDK(app).config != null }
 
-        val activity = open("keyScreenVipMember") { SDKManager.showVipMemberBanner(app) }
+        val activity = openScreen("keyScreenVipMember") { SDKManager.showVipMemberBanner(app) }
         val vip = webViewScreen(activity)
         assertEquals("${BackendStandIn.ADDRESS}/web/vip", shadowOf(vip.binding.webView).lastLoadedUrl)
         assertEquals(View.GONE, vip.binding.imgClose.visibility)
-        shadowOf(vip.binding.webView).webViewClient.shouldOverrideUrlLoading(vip.binding.webView, "https://api.sdkvendor.example/close")
+        followLink(vip.binding.webView, "https://api.sdkvendor.example/close")
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun vipPageWithoutLinkKeepsTheUser() {
         UserManagerSDK(app).storeUser(UserModel(userId = "7", accessToken = "tok"))
-        val activity = open("keyScreenVipMember") { SDKManager.showVipMemberBanner(app) }
+        val activity = openScreen("keyScreenVipMember") { SDKManager.showVipMemberBanner(app) }
         waitFor { activity.isFinishing }
         assertEquals("7", UserManagerSDK(app).user!!.userId)
     }
@@ -83,7 +74,7 @@ class WebViewScreenTest {
     @Test
     fun configBannerResultReachesTheActivity() {
         BackendStandIn.setBanners("${BackendStandIn.ADDRESS}/web/config-banner", "")
-        val activity = open("keyScreenLogin") { SDKManager.login(app, null) }
+        val activity = openScreen("keyScreenLogin") { SDKManager.login(app, null) }
         val banner = webViewScreen(activity)
         assertEquals("${BackendStandIn.ADDRESS}/web/config-banner", shadowOf(banner.binding.webView).lastLoadedUrl)
         assertNull(activity.config)
@@ -91,7 +82,7 @@ class WebViewScreenTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(top(activity) is WebViewSDKFragment)
-        shadowOf(banner.binding.webView).webViewClient.shouldOverrideUrlLoading(banner.binding.webView, "cmn://close")
+        followLink(banner.binding.webView, "cmn://close")
         waitFor { top(activity) !is WebViewSDKFragment }
         assertNotNull(activity.config)
     }
@@ -99,13 +90,13 @@ class WebViewScreenTest {
     @Test
     fun loginBannerResultFinishesTheLogin() {
         BackendStandIn.setBanners("", "${BackendStandIn.ADDRESS}/web/login-banner")
-        val activity = open("keyScreenLogin") { SDKManager.login(app, authCallback) }
+        val activity = openScreen("keyScreenLogin") { SDKManager.login(app, authCallback) }
         waitFor { activity.findViewById<View>(R.id.btnPlayNow)?.isShown == true }
         activity.findViewById<View>(R.id.btnPlayNow).performClick()
         val banner = webViewScreen(activity)
         assertEquals("${BackendStandIn.ADDRESS}/web/login-banner", shadowOf(banner.binding.webView).lastLoadedUrl)
         assertTrue(logins.isEmpty())
-        shadowOf(banner.binding.webView).webViewClient.shouldOverrideUrlLoading(banner.binding.webView, "cmn://close")
+        followLink(banner.binding.webView, "cmn://close")
         waitFor { logins.isNotEmpty() }
         assertEquals(UserManagerSDK(app).user!!.userId, logins.single().userId)
     }
@@ -113,7 +104,7 @@ class WebViewScreenTest {
     @Test
     fun registerBannerResultFinishesTheRegistration() {
         BackendStandIn.setBanners("", "${BackendStandIn.ADDRESS}/web/register-banner")
-        val activity = open("keyScreenLogin") { SDKManager.login(app, authCallback) }
+        val activity = openScreen("keyScreenLogin") { SDKManager.login(app, authCallback) }
         waitFor { activity.config != null && activity.findViewById<View>(R.id.btnAccount)?.isEnabled == true }
         activity.findViewById<View>(R.id.btnAccount).performClick()
         waitFor { top(activity) is LoginAccountSDKFragment }
@@ -129,7 +120,7 @@ class WebViewScreenTest {
         val banner = webViewScreen(activity)
         assertEquals("${BackendStandIn.ADDRESS}/web/register-banner", shadowOf(banner.binding.webView).lastLoadedUrl)
         assertTrue(logins.isEmpty())
-        shadowOf(banner.binding.webView).webViewClient.shouldOverrideUrlLoading(banner.binding.webView, "cmn://close")
+        followLink(banner.binding.webView, "cmn://close")
         waitFor { logins.isNotEmpty() }
         assertEquals(name, logins.single().userName)
     }
@@ -145,29 +136,8 @@ class WebViewScreenTest {
         assertEquals("tok", merged.getQueryParameter("AccessToken"))
     }
 
-    private fun open(screen: String, start: () -> Unit): MainSDKActivity {
-        start()
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(screen, started.getStringExtra("keyScreenAction"))
-        return Robolectric.buildActivity(MainSDKActivity::class.java, started).setup().get()
-    }
-
     private fun webViewScreen(activity: MainSDKActivity): WebViewSDKFragment {
         waitFor { (top(activity) as? WebViewSDKFragment)?.view != null }
         return top(activity) as WebViewSDKFragment
-    }
-
-    private fun top(activity: MainSDKActivity) = activity.supportFragmentManager.findFragmentById(R.id.frmContainer)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            if (condition()) return
-        } while (System.currentTimeMillis() < end)
-        throw AssertionError("timed out")
     }
 }
