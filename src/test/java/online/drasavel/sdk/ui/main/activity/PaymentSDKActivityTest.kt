@@ -3,6 +3,8 @@ package online.drasavel.sdk.ui.main.activity
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.util.Base64
 import android.view.View
@@ -136,6 +138,27 @@ class PaymentSDKActivityTest {
         waitFor { page.findViewById<View>(R.id.layoutFail).visibility == View.VISIBLE }
         page.findViewById<View>(R.id.layoutClose).performClick()
         assertEquals(app.getString(R.string.payment_has_been_canceled), result())
+    }
+
+    @Test
+    fun mtMethodPageSucceedsThroughDeepLink() {
+        logIn(device)
+        val controller = pay("pack_mt")
+        val manager = controller.get().supportFragmentManager
+        waitFor { manager.findFragmentByTag("MtSDKFragment")?.view?.findViewById<View>(R.id.recycleView)?.visibility == View.VISIBLE }
+        manager.findFragmentByTag("MtSDKFragment")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { manager.findFragmentByTag("SDKFragment")?.isResumed == true }
+        val page = manager.findFragmentByTag("SDKFragment")!!.requireView()
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://p_mm_success")))
+        waitFor { page.findViewById<View>(R.id.layoutSuccess).visibility == View.VISIBLE }
+        // Robolectric draws no frames, and the tick's start waits for one: draw the window's next
+        // frame, in software, so the tick animates on the main looper instead of the render thread.
+        val window = controller.get().window.decorView
+        window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+        val charged = result() as ChargeToGameResultModel
+        assertEquals("order-pack_mt", charged.orderID)
+        assertEquals("pack_mt", charged.packageId)
     }
 
     @Test
