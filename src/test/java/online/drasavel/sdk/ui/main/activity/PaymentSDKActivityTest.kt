@@ -126,13 +126,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun mtMethodPageEndsThroughDeepLink() {
-        logIn(device)
-        val controller = pay("pack_mt")
-        val manager = controller.get().supportFragmentManager
-        waitFor { manager.findFragmentByTag("MtSDKFragment")?.view?.findViewById<View>(R.id.recycleView)?.visibility == View.VISIBLE }
-        manager.findFragmentByTag("MtSDKFragment")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        waitFor { manager.findFragmentByTag("SDKFragment")?.isResumed == true }
-        val page = manager.findFragmentByTag("SDKFragment")!!.requireView()
+        val (controller, page) = openMtPage()
 
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://p_mm_error")))
         waitFor { page.findViewById<View>(R.id.layoutFail).visibility == View.VISIBLE }
@@ -142,13 +136,7 @@ class PaymentSDKActivityTest {
 
     @Test
     fun mtMethodPageSucceedsThroughDeepLink() {
-        logIn(device)
-        val controller = pay("pack_mt")
-        val manager = controller.get().supportFragmentManager
-        waitFor { manager.findFragmentByTag("MtSDKFragment")?.view?.findViewById<View>(R.id.recycleView)?.visibility == View.VISIBLE }
-        manager.findFragmentByTag("MtSDKFragment")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        waitFor { manager.findFragmentByTag("SDKFragment")?.isResumed == true }
-        val page = manager.findFragmentByTag("SDKFragment")!!.requireView()
+        val (controller, page) = openMtPage()
 
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://p_mm_success")))
         waitFor { page.findViewById<View>(R.id.layoutSuccess).visibility == View.VISIBLE }
@@ -185,6 +173,17 @@ class PaymentSDKActivityTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainSDKActivity::class.java.name, started.component!!.className)
         assertEquals("keyScreenLogin", started.getStringExtra("keyScreenAction"))
+    }
+
+    /** The MT method list, its confirm, then the payment page it opens. */
+    private fun openMtPage(): Pair<ActivityController<PaymentSDKActivity>, View> {
+        logIn(device)
+        val controller = pay("pack_mt")
+        val manager = controller.get().supportFragmentManager
+        waitFor { manager.findFragmentByTag("MtSDKFragment")?.view?.findViewById<View>(R.id.recycleView)?.visibility == View.VISIBLE }
+        manager.findFragmentByTag("MtSDKFragment")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { manager.findFragmentByTag("SDKFragment")?.isResumed == true }
+        return controller to manager.findFragmentByTag("SDKFragment")!!.requireView()
     }
 
     private fun pay(packageId: String, orderId: String = "order-$packageId"): ActivityController<PaymentSDKActivity> {
