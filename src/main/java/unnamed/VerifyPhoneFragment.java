@@ -104,6 +104,7 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
             if (verifyPhoneData != null) {
                 if (verifyPhoneData.isVerify() == 0) {
                     getMainSDKActivity().finish();
+                    return;
                 }
                 String msg = verifyPhoneData.getMessage();
                 // An empty message from the user data falls back to the bundled prompt text.

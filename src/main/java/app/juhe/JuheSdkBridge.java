@@ -72,16 +72,18 @@ public class JuheSdkBridge implements
 
     /**
      * Only request code 100 is handled, and grantResults is read at the same index as permissions.
-     * A denied permission finishes the host, and each granted one runs initSdk.
+     * A denied permission finishes the host and ends there; initSdk runs once, when the last one is
+     * granted too.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    initSdk();
+                    if (i == permissions.length - 1) initSdk();
                 } else {
                     this.host.finish();
+                    return;
                 }
             }
         }

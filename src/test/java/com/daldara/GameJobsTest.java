@@ -74,14 +74,17 @@ public class GameJobsTest {
         game.pause().stop();
         assertEquals(List.of("onStart", "onResume", "onPause", "onStop"), logs("JuhePlatform"));
 
-        game.get().onRequestPermissionsResult(100, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        String[] both = {Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE};
+        game.get().onRequestPermissionsResult(100, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitFor(() -> !scripts.isEmpty());
-        assertEquals("cc.shalou.Java2CCCallback('onInitResult',{\"code\":0});", scripts.get(0));
+        // Both granted: the SDK starts once.
+        assertEquals(List.of("cc.shalou.Java2CCCallback('onInitResult',{\"code\":0});"), scripts);
         assertFalse(game.get().isFinishing());
-        game.get().onRequestPermissionsResult(100, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        // One denied: the game ends, and the grant after it starts nothing more.
+        game.get().onRequestPermissionsResult(100, both, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle();
         assertTrue(game.get().isFinishing());
+        assertEquals(1, scripts.size());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class GameSDKProxy {
      * Last text read by pasteText; starts empty and keeps its old value when the clipboard holds
      * no text.
      */
-    private static String pastStr = "";
+    private static volatile String pastStr = "";
 
     static GameActivity getActivity() {
         return activity;

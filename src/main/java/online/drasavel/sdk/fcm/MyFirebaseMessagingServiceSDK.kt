@@ -17,6 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.serializer
 
 import online.drasavel.sdk.R
@@ -28,8 +29,8 @@ import online.drasavel.sdk.utils.getJsonParser
 import org.json.JSONObject
 
 /**
- * Shows FCM data messages as system notifications. While isOneSignal is true, messages whose data
- * has a "custom" key are left unhandled.
+ * Shows FCM data messages as system notifications. Messages whose data has a "custom" key are
+ * OneSignal's and are left unhandled.
  */
 class MyFirebaseMessagingServiceSDK : FirebaseMessagingService(){
 
@@ -43,10 +44,9 @@ class MyFirebaseMessagingServiceSDK : FirebaseMessagingService(){
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        // Only a message without a "custom" key lowers the flag, and nothing here raises it again.
-        if (!JSONObject(remoteMessage.data).has("custom")) {
-            isOneSignal = false
-        }
+        // Decided again for each message, so a plain data message does not open the way for the
+        // OneSignal messages after it.
+        isOneSignal = JSONObject(remoteMessage.data).has("custom")
 
         if(!isOneSignal) {
             try {
@@ -82,8 +82,12 @@ class MyFirebaseMessagingServiceSDK : FirebaseMessagingService(){
                         val parser = getJsonParser()
                         val serializer: KSerializer<NotificationModel> = parser.serializersModule.serializer()
                         // The payload must decode to NotificationModel with the shared parser from
-                        // getJsonParser.
-                        sendNotification(parser.decodeFromString(serializer, value))
+                        // getJsonParser; one that does not is logged and shows nothing.
+                        try {
+                            sendNotification(parser.decodeFromString(serializer, value))
+                        } catch (e: SerializationException) {
+                            Log.d("[SDK_LOG_ERROR]", "Message data payload: ${e.message}")
+                        }
                     } else {
                         Log.d("[SDK_LOG_ERROR]", "Message data payload: Empty")
                     }
@@ -118,14 +122,15 @@ class MyFirebaseMessagingServiceSDK : FirebaseMessagingService(){
         val parser = getJsonParser()
         val serializer: KSerializer<NotificationModel> = parser.serializersModule.serializer()
         intent.putExtra(KEY_DATA_NOTIFICATION, parser.encodeToString(serializer, data)) // Content data
-        // Every notification uses request code 0, and PendingIntents are matched by intent and
-        // code, not extras. Android 12+ requires an explicit mutability flag, and ONE_SHOT lets
-        // the intent fire once.
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // PendingIntents are matched by intent and request code, not extras: the notification id
+        // as the code keeps each notification's own, and UPDATE_CURRENT gives one that replaces
+        // another the new extras. Android 12+ requires an explicit mutability flag, and ONE_SHOT
+        // lets the intent fire once.
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, data.id, intent,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             } else {
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             } )
 
         // This id must match the channel created below, or the notification has no channel to post

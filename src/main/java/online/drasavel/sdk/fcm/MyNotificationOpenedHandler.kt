@@ -6,6 +6,7 @@ import android.util.Log
 
 import com.google.gson.Gson
 
+import com.onesignal.OneSignal
 import com.onesignal.notifications.INotificationClickEvent
 import com.onesignal.notifications.INotificationClickListener
 
@@ -59,6 +60,19 @@ class MyNotificationOpenedHandler (private val context: Context): INotificationC
     companion object {
         // Constants value.
         const val KEY_DATA_NOTIFICATION: String = "DataNotification"
+
+        private var clickListener: MyNotificationOpenedHandler? = null
+
+        /**
+         * Listens to OneSignal's clicks with a handler on [context], in place of the one added
+         * before: OneSignal runs every listener added on each click.
+         */
+        @JvmStatic
+        @Synchronized
+        fun listen(context: Context) {
+            clickListener?.let { OneSignal.Notifications.removeClickListener(it) }
+            clickListener = MyNotificationOpenedHandler(context).also { OneSignal.Notifications.addClickListener(it) }
+        }
     }
 
 }

@@ -1,7 +1,5 @@
 package online.drasavel.sdk.fcm;
 
-import com.onesignal.OneSignal;
-
 import android.util.Log;
 
 import com.onesignal.notifications.INotificationReceivedEvent;
@@ -11,8 +9,8 @@ public final class NotificationServiceExtension implements INotificationServiceE
     @Override
     public void onNotificationReceived(INotificationReceivedEvent event) {
         Log.d("[SDK_LOG_DEBUG]", "onNotificationReceived do addClickListener");
-        OneSignal.getNotifications().addClickListener(
-                new MyNotificationOpenedHandler(event.getContext())
+        MyNotificationOpenedHandler.listen(
+                event.getContext()
         );
     }
 }

@@ -318,7 +318,8 @@ object SDKManager {
                             if (task2.isSuccessful) {
                                 feedBackCallback?.onFeedbackAppResult(true, "Feedback Completed, Thank You!")
                                 logMsg("onFeedbackAppResult: true, Feedback Completed")
-                            } else {
+                            } else if (task2.exception == null) {
+                                // A failure was reported by the failure listener above.
                                 feedBackCallback?.onFeedbackAppResult(false, "Feedback Dismissed")
                                 logMsg("onFeedbackAppResult: false, Feedback Dismissed")
                             }
@@ -397,7 +398,7 @@ object SDKManager {
     private fun initOneSignal(application: Application) {
         Log.d("[SDK_LOG_DEBUG]", "initOneSignal do addClickListener")
         OneSignal.initWithContext(application, application.getString(R.string.onesignal_app_id))
-        OneSignal.Notifications.addClickListener(MyNotificationOpenedHandler(application.baseContext))
+        MyNotificationOpenedHandler.listen(application.baseContext)
         // requestPermission suspends, so it runs in its own coroutine instead of blocking init.
         CoroutineScope(Dispatchers.IO).launch {
             OneSignal.Notifications.requestPermission(true)

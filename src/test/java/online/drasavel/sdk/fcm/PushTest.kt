@@ -39,17 +39,41 @@ class PushTest {
         "isShowDialog" to "true", "isDialogMessage" to "true", "titleDialog" to "Hello", "messageDialog" to "Welcome back",
     )
 
+    private val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /** FCM delivers a data message to the service, as Google Play services hands it to the app's MESSAGING_EVENT service. */
+    private fun MyFirebaseMessagingServiceSDK.deliver(message: Map<String, String>) {
+        val extras = Bundle().apply { putString("from", "100000000000"); message.forEach { (k, v) -> putString(k, v) } }
+        handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(extras))
+    }
+
+    /** The notification screen's content that a tap on notification [id] opens. */
+    private fun contentOfTap(id: Int): NotificationModel = getJsonParser().decodeFromString(NotificationModel.serializer(),
+        shadowOf(shadowOf(manager).getNotification(id).contentIntent).savedIntent.getStringExtra("DataNotification")!!)
+
     /** FCM delivers a data message to the service; the posted notification's tap opens the notification screen. */
     private fun tapIntentOfPushedNotification(): Intent {
-        val service = Robolectric.setupService(MyFirebaseMessagingServiceSDK::class.java)
-        // The intent Google Play services delivers to the app's MESSAGING_EVENT service.
-        val extras = Bundle().apply { putString("from", "100000000000"); data.forEach { (k, v) -> putString(k, v) } }
-        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(extras))
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        Robolectric.setupService(MyFirebaseMessagingServiceSDK::class.java).deliver(data)
         val notification = shadowOf(manager).getNotification(7)
         assertEquals("Event", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(app.getString(R.string.default_notification_channel_id), notification.channelId)
         return shadowOf(notification.contentIntent).savedIntent
+    }
+
+    @Test
+    fun eachMessageIsReadOnItsOwn() {
+        val service = Robolectric.setupService(MyFirebaseMessagingServiceSDK::class.java)
+        // A payload that is not a notification shows nothing, and the service goes on.
+        service.deliver(data + ("id" to "seven"))
+        assertEquals(0, shadowOf(manager).size())
+        // Two notifications: each tap opens its own content.
+        service.deliver(data)
+        service.deliver(data + mapOf("id" to "8", "messageDialog" to "Second"))
+        assertEquals("Welcome back", contentOfTap(7).messageDialog)
+        assertEquals("Second", contentOfTap(8).messageDialog)
+        // A OneSignal message after plain ones is still left to OneSignal.
+        service.deliver(data + mapOf("id" to "9", "custom" to JSONObject().put("i", "os-3").toString()))
+        assertEquals(2, shadowOf(manager).size())
     }
 
     @Test
@@ -92,7 +116,8 @@ class PushTest {
         // OneSignal loads the extension named in the manifest and hands it each received notification.
         val lifecycle = OneSignal.services.getService(INotificationLifecycleService::class.java)
         val payload = JSONObject(data).put("custom", JSONObject().put("i", "os-2").toString())
-        lifecycle.externalRemoteNotificationReceived(NotificationReceivedEvent(app, com.onesignal.notifications.internal.Notification(payload, Time())))
+        // Two notifications come in before the user taps one.
+        repeat(2) { lifecycle.externalRemoteNotificationReceived(NotificationReceivedEvent(app, com.onesignal.notifications.internal.Notification(payload, Time()))) }
         // The user taps it: OneSignal's open processing fires the click listeners.
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         runBlocking { lifecycle.notificationOpened(host, JSONArray().put(payload)) }
@@ -105,6 +130,10 @@ class PushTest {
             if (NotificationSDKActivity::class.java.name in started) break
             Thread.sleep(50)
         }
-        assertTrue(started.toString(), NotificationSDKActivity::class.java.name in started)
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        generateSequence { shadowOf(app).nextStartedActivity }.mapTo(started) { it.component!!.className }
+        // One tap opens the screen once.
+        assertEquals(started.toString(), 1, started.count { it == NotificationSDKActivity::class.java.name })
     }
 }

@@ -60,6 +60,7 @@ object PhoneVerificationManagerSDK {
             val userManager = UserManagerSDK(context)
             // Without a config or a user, the call resolves to false and no request is sent.
             val config = userManager.config ?: run {
+                verifyPhoneSDKManager.response.removeObserver(observer)
                 cont.resume(false)
                 return@suspendCoroutine
             }
@@ -91,6 +92,7 @@ object PhoneVerificationManagerSDK {
                 )
                 verifyPhoneSDKManager.callAPI(dataPostAPI = postAPI)
             } ?: run {
+                verifyPhoneSDKManager.response.removeObserver(observer)
                 cont.resume(false)
             }
         }

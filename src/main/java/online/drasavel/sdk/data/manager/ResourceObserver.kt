@@ -36,12 +36,14 @@ class ResourceObserver(
                 })
                 // Restores the default request so a later identical request still emits.
                 manager.reset()
+                manager.response.removeObserver(this)
             }
 
             // error
             92 -> {
                 Log.e("[SDK_LOG_ERROR]", "verifyPhone fail: ${resource.message}")
                 manager.reset()
+                manager.response.removeObserver(this)
                 cont.resume(false)
             }
 

@@ -89,20 +89,24 @@ public final class AdapterRCVDialog extends BaseRVAdapter<MethodModel, AdapterRC
         }
 
         private static final void onLayoutMainClick(AdapterRCVDialog adapter, ItemViewHolder holder, View view) {
-            MethodModel dataPosition = adapter.getDataPosition(holder.getAdapterPosition());
+            // Read before notifyDataSetChanged, which leaves the holder without a position.
+            int position = holder.getAdapterPosition();
+            MethodModel dataPosition = adapter.getDataPosition(position);
             if (dataPosition != null) {
                 adapter.setIdChecked(dataPosition.getId());
                 adapter.notifyDataSetChanged();
-                adapter.getListener().onItemSelected(dataPosition, holder.getAdapterPosition());
+                adapter.getListener().onItemSelected(dataPosition, position);
             }
         }
 
         private static final void onRadioButtonClick(AdapterRCVDialog adapter, ItemViewHolder holder, View view) {
-            MethodModel dataPosition = adapter.getDataPosition(holder.getAdapterPosition());
+            // Read before notifyDataSetChanged, which leaves the holder without a position.
+            int position = holder.getAdapterPosition();
+            MethodModel dataPosition = adapter.getDataPosition(position);
             if (dataPosition != null) {
                 adapter.setIdChecked(dataPosition.getId());
                 adapter.notifyDataSetChanged();
-                adapter.getListener().onItemSelected(dataPosition, holder.getAdapterPosition());
+                adapter.getListener().onItemSelected(dataPosition, position);
             }
         }
     }

@@ -181,7 +181,6 @@ abstract class BaseActivitySDK<VB : ViewBinding> : AppCompatActivity() {
             if (mProgressDialog!!.isShowing
                 && mProgressDialog!!.window != null
                 && _binding != null
-                && !this.isFinishing
             ) {
                 mProgressDialog!!.cancel()
                 mProgressDialog!!.dismiss()
@@ -194,6 +193,8 @@ abstract class BaseActivitySDK<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A dialog still showing would outlive the activity's window.
+        hideLoading()
         _binding = null
     }
 

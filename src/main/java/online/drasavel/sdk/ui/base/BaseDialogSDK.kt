@@ -216,6 +216,8 @@ abstract class BaseDialogSDK<VB : ViewBinding> : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The loading dialog belongs to the activity's window, so it goes with the fragment.
+        hideLoading()
         _binding = null
     }
 }

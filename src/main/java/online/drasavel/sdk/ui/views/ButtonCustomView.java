@@ -116,8 +116,8 @@ public final class ButtonCustomView extends LinearLayout {
     }
 
     /**
-     * data and each of its five entries must be non-null. The visibility checks call length() on
-     * the raw text, not on the checkNull result.
+     * data and each of its five entries must be non-null; a null text reads as empty, in the titles
+     * and in the visibility checks alike.
      */
     public final void setCustomButton(final DataEventButtonModel data) {
         this.binding.btnOne.setTitle(AppFuncSDKKt.checkNull(data.getTrangchu().getText()));
@@ -126,11 +126,11 @@ public final class ButtonCustomView extends LinearLayout {
         this.binding.btnFour.setTitle(AppFuncSDKKt.checkNull(data.getChat_admin().getText()));
         this.binding.btnFive.setTitle(AppFuncSDKKt.checkNull(data.getContact().getText()));
         // A button is hidden when it has no text or its "show" flag is "0"
-        this.binding.btnOne.setVisibility((data.getTrangchu().getText().length() == 0 || "0".equals(data.getTrangchu().getShow())) ? 8 : 0);
-        this.binding.btnTwo.setVisibility((data.getFanpage().getText().length() == 0 || "0".equals(data.getFanpage().getShow())) ? 8 : 0);
-        this.binding.btnThree.setVisibility((data.getGroup().getText().length() == 0 || "0".equals(data.getGroup().getShow())) ? 8 : 0);
-        this.binding.btnFour.setVisibility((data.getChat_admin().getText().length() == 0 || "0".equals(data.getChat_admin().getShow())) ? 8 : 0);
-        this.binding.btnFive.setVisibility((data.getContact().getText().length() == 0 || "0".equals(data.getContact().getShow())) ? 8 : 0);
+        this.binding.btnOne.setVisibility((AppFuncSDKKt.checkNull(data.getTrangchu().getText()).length() == 0 || "0".equals(data.getTrangchu().getShow())) ? 8 : 0);
+        this.binding.btnTwo.setVisibility((AppFuncSDKKt.checkNull(data.getFanpage().getText()).length() == 0 || "0".equals(data.getFanpage().getShow())) ? 8 : 0);
+        this.binding.btnThree.setVisibility((AppFuncSDKKt.checkNull(data.getGroup().getText()).length() == 0 || "0".equals(data.getGroup().getShow())) ? 8 : 0);
+        this.binding.btnFour.setVisibility((AppFuncSDKKt.checkNull(data.getChat_admin().getText()).length() == 0 || "0".equals(data.getChat_admin().getShow())) ? 8 : 0);
+        this.binding.btnFive.setVisibility((AppFuncSDKKt.checkNull(data.getContact().getText()).length() == 0 || "0".equals(data.getContact().getShow())) ? 8 : 0);
         // Clears any earlier checked state, so after new data no button is checked.
         refreshIcon();
         // The listener is read at click time, so setListener works before or after this call. The

@@ -39,7 +39,7 @@ public final class ManualCaptchaView extends LinearLayout {
     }
 
     public final void generateCode() {
-        int code = Random.Default.nextInt(0, 999);
+        int code = Random.Default.nextInt(0, 1000);
         this.currentCode = code;
 
         String paddedCode = StringsKt.padStart(String.valueOf(code), 3, '0');

@@ -9,6 +9,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import online.drasavel.sdk.R
@@ -16,6 +18,8 @@ import online.drasavel.sdk.data.manager.SessionManagerSDK
 import online.drasavel.sdk.data.model.ButtonEventModel
 import online.drasavel.sdk.data.model.DataEventButtonModel
 import online.drasavel.sdk.data.model.InputRegisterModel
+import online.drasavel.sdk.data.model.MethodModel
+import online.drasavel.sdk.ui.adapter.AdapterRCVDialog
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -148,6 +152,27 @@ class CustomViewsTest {
         assertEquals(View.GONE, row.findViewById<View>(R.id.btnThree).visibility)
         row.findViewById<View>(R.id.btnOne).performClick()
         assertEquals(listOf("http://127.0.0.1:18088/home"), links)
+    }
+
+    @Test
+    fun methodListReportsTheTappedRow() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val picked = mutableListOf<Pair<Int, Int>>()
+        val adapter = AdapterRCVDialog(activity, 0, object : AdapterRCVDialog.EventRecyclerView {
+            override fun onItemSelected(data: MethodModel, position: Int) { picked += data.id to position }
+        })
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        adapter.setData(listOf(MethodModel(id = 11, name = "Momo"), MethodModel(id = 12, name = "Bank")))
+        fun row(position: Int): View {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 320, 470)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        row(1).findViewById<View>(R.id.layoutMain).performClick()
+        row(0).findViewById<View>(R.id.rdoButton).performClick()
+        assertEquals(listOf(12 to 1, 11 to 0), picked)
+        assertEquals(11, adapter.idChecked)
     }
 
     @Test

@@ -257,6 +257,8 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
             binding.tabBarCustomView.setCustomTab(it)
             binding.btnLinkToWebView.setCustomButton(it)
         }
+        // This runs again after each event config answer: one listener refreshes the page once.
+        binding.viewPager.clearOnPageChangeListeners()
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }

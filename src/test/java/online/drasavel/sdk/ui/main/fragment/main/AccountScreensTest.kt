@@ -24,10 +24,13 @@ import online.drasavel.sdk.AuthRecorder
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.UserManagerSDK
 import online.drasavel.sdk.data.model.CheckUpdateModel
+import online.drasavel.sdk.data.model.DataVerifyModel
+import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataRegisterPostAPI
 import online.drasavel.sdk.data.network.RepositoryManager
 import online.drasavel.sdk.followLink
 import online.drasavel.sdk.idle
+import online.drasavel.sdk.openScreen
 import online.drasavel.sdk.startSdk
 import online.drasavel.sdk.top
 import online.drasavel.sdk.ui.SDKManager
@@ -246,6 +249,17 @@ class AccountScreensTest {
         BackendStandIn.setVerifyPhone(name, 0, 0)
         controller.pause().resume()
         waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun verifiedUserEndsTheVerifyScreenWithoutAPrompt() {
+        UserManagerSDK(app).storeUser(UserModel(userId = "7", accessToken = "tok",
+            verifyPhoneData = DataVerifyModel(isVerify = 0, url = "${BackendStandIn.ADDRESS}/web/verify", message = "Please verify your phone number")))
+        activity = openScreen("keyScreenVerifyPhone") { MainSDKActivity.startMainSDKActivity(app, "keyScreenVerifyPhone") }
+        waitFor { top(activity) is VerifyPhoneFragment }
+        idle()
+        assertTrue(activity.isFinishing)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test
