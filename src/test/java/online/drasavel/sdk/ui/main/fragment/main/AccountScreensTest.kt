@@ -229,12 +229,7 @@ class AccountScreensTest {
 
     @Test
     fun unverifiedUserIsSentToVerifyPhone() {
-        val name = register("pw-right")
-        BackendStandIn.setVerifyPhone(name, 2, 0)
-        openAccountLogin()
-        type(R.id.etUserName, name)
-        type(R.id.etPassword, "pw-right")
-        tap(R.id.btnLogin)
+        val name = logInWithPhoneToVerify(2, 0)
         waitFor { top(activity) is VerifyPhoneFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(name, logins.single().userName)
         val dialog = ShadowDialog.getLatestDialog()
@@ -264,12 +259,7 @@ class AccountScreensTest {
 
     @Test
     fun verifyPhonePollsUntilVerified() {
-        val name = register("pw-right")
-        BackendStandIn.setVerifyPhone(name, 1, 1)
-        openAccountLogin()
-        type(R.id.etUserName, name)
-        type(R.id.etPassword, "pw-right")
-        tap(R.id.btnLogin)
+        val name = logInWithPhoneToVerify(1, 1)
         waitFor { needVerify.isNotEmpty() }
         assertEquals(listOf(1), needVerify)
 
@@ -371,6 +361,17 @@ class AccountScreensTest {
         controller = Robolectric.buildActivity(MainSDKActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         activity = controller.get()
         waitFor { activity.config != null && activity.supportFragmentManager.fragments.any { it is LoginFragment } }
+    }
+
+    /** A new user whose verify data the backend gives as [isVerify] / [timeRepeat], logged in on the account screen; its name. */
+    private fun logInWithPhoneToVerify(isVerify: Int, timeRepeat: Int): String {
+        val name = register("pw-right")
+        BackendStandIn.setVerifyPhone(name, isVerify, timeRepeat)
+        openAccountLogin()
+        type(R.id.etUserName, name)
+        type(R.id.etPassword, "pw-right")
+        tap(R.id.btnLogin)
+        return name
     }
 
     private fun openAccountLogin() {
