@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
@@ -37,38 +39,35 @@ public final class ButtonCustomView extends LinearLayout {
         initView(context, attributeSet);
     }
 
-    public ButtonCustomView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ButtonCustomView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context, attributeSet);
     }
 
-    public ButtonCustomView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public ButtonCustomView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initView(context, attributeSet);
     }
 
     private final void initView(Context context, AttributeSet attributeSet) {
         // The row is attached as this layout's child. binding must be set before anything below
         // touches it.
-        ButtonCustomViewBinding inflate = ButtonCustomViewBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = inflate;
+        this.binding = ButtonCustomViewBinding.inflate(LayoutInflater.from(context), this, true);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ButtonLinkToWebView);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ButtonLinkToWebView);
             // The attribute value is an ordinal into ButtonGravity, defaulting to 0 (START). A
             // value outside 0..1 throws ArrayIndexOutOfBoundsException.
-            ButtonGravity buttonGravity = ButtonGravity.values()[obtainStyledAttributes.getInt(R.styleable.ButtonLinkToWebView_bltwv_buttonGravity, 0)];
+            ButtonGravity buttonGravity = ButtonGravity.values()[typedArray.getInt(R.styleable.ButtonLinkToWebView_bltwv_buttonGravity, 0)];
             if (buttonGravity != null) {
                 if ("START".equals(buttonGravity.name())) {
-                    // Gravity.START
-                    this.binding.lnButton.setGravity(8388611);
+                    this.binding.lnButton.setGravity(Gravity.START);
                 } else if ("CENTER_HORIZONTAL".equals(buttonGravity.name())) {
-                    // Gravity.CENTER_HORIZONTAL
-                    this.binding.lnButton.setGravity(1);
+                    this.binding.lnButton.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
             }
             // Recycling returns the TypedArray to the framework's pool. It must not be read after
             // this.
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
         // The checked and unchecked sets start as the same white drawables, so checking shows no
         // change until a caller replaces one set. requireNonNull throws if a drawable fails to
@@ -86,13 +85,13 @@ public final class ButtonCustomView extends LinearLayout {
     }
 
     /** Resets all icons, then marks the button with the given position (1 to 5) as checked. */
-    public final void setButtonChecked(int i) {
+    public final void setButtonChecked(int position) {
         // Any value outside 1..5 returns without resetting any icon.
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i != 4) {
-                        if (i == 5) {
+        if (position != 1) {
+            if (position != 2) {
+                if (position != 3) {
+                    if (position != 4) {
+                        if (position == 5) {
                             refreshIcon();
                             this.binding.btnFive.setButtonChecked();
                             return;
@@ -126,11 +125,11 @@ public final class ButtonCustomView extends LinearLayout {
         this.binding.btnFour.setTitle(AppFuncSDKKt.checkNull(data.getChat_admin().getText()));
         this.binding.btnFive.setTitle(AppFuncSDKKt.checkNull(data.getContact().getText()));
         // A button is hidden when it has no text or its "show" flag is "0"
-        this.binding.btnOne.setVisibility((AppFuncSDKKt.checkNull(data.getTrangchu().getText()).length() == 0 || "0".equals(data.getTrangchu().getShow())) ? 8 : 0);
-        this.binding.btnTwo.setVisibility((AppFuncSDKKt.checkNull(data.getFanpage().getText()).length() == 0 || "0".equals(data.getFanpage().getShow())) ? 8 : 0);
-        this.binding.btnThree.setVisibility((AppFuncSDKKt.checkNull(data.getGroup().getText()).length() == 0 || "0".equals(data.getGroup().getShow())) ? 8 : 0);
-        this.binding.btnFour.setVisibility((AppFuncSDKKt.checkNull(data.getChat_admin().getText()).length() == 0 || "0".equals(data.getChat_admin().getShow())) ? 8 : 0);
-        this.binding.btnFive.setVisibility((AppFuncSDKKt.checkNull(data.getContact().getText()).length() == 0 || "0".equals(data.getContact().getShow())) ? 8 : 0);
+        this.binding.btnOne.setVisibility((AppFuncSDKKt.checkNull(data.getTrangchu().getText()).length() == 0 || "0".equals(data.getTrangchu().getShow())) ? View.GONE : View.VISIBLE);
+        this.binding.btnTwo.setVisibility((AppFuncSDKKt.checkNull(data.getFanpage().getText()).length() == 0 || "0".equals(data.getFanpage().getShow())) ? View.GONE : View.VISIBLE);
+        this.binding.btnThree.setVisibility((AppFuncSDKKt.checkNull(data.getGroup().getText()).length() == 0 || "0".equals(data.getGroup().getShow())) ? View.GONE : View.VISIBLE);
+        this.binding.btnFour.setVisibility((AppFuncSDKKt.checkNull(data.getChat_admin().getText()).length() == 0 || "0".equals(data.getChat_admin().getShow())) ? View.GONE : View.VISIBLE);
+        this.binding.btnFive.setVisibility((AppFuncSDKKt.checkNull(data.getContact().getText()).length() == 0 || "0".equals(data.getContact().getShow())) ? View.GONE : View.VISIBLE);
         // Clears any earlier checked state, so after new data no button is checked.
         refreshIcon();
         // The listener is read at click time, so setListener works before or after this call. The
@@ -177,43 +176,23 @@ public final class ButtonCustomView extends LinearLayout {
      * Arguments are in position order, one to five. A null throws after the earlier buttons are
      * already updated.
      */
-    public final void setIconCheckedList(Drawable drawable, Drawable drawable2, Drawable drawable3, Drawable drawable4, Drawable drawable5) {
-        ItemButtonCustomView itemButtonCustomView = this.binding.btnOne;
-        Objects.requireNonNull(drawable);
-        itemButtonCustomView.setDataIconChecked(drawable);
-        ItemButtonCustomView itemButtonCustomView2 = this.binding.btnTwo;
-        Objects.requireNonNull(drawable2);
-        itemButtonCustomView2.setDataIconChecked(drawable2);
-        ItemButtonCustomView itemButtonCustomView3 = this.binding.btnThree;
-        Objects.requireNonNull(drawable3);
-        itemButtonCustomView3.setDataIconChecked(drawable3);
-        ItemButtonCustomView itemButtonCustomView4 = this.binding.btnFour;
-        Objects.requireNonNull(drawable4);
-        itemButtonCustomView4.setDataIconChecked(drawable4);
-        ItemButtonCustomView itemButtonCustomView5 = this.binding.btnFive;
-        Objects.requireNonNull(drawable5);
-        itemButtonCustomView5.setDataIconChecked(drawable5);
+    public final void setIconCheckedList(Drawable iconCheck1, Drawable iconCheck2, Drawable iconCheck3, Drawable iconCheck4, Drawable iconCheck5) {
+        this.binding.btnOne.setDataIconChecked(Objects.requireNonNull(iconCheck1));
+        this.binding.btnTwo.setDataIconChecked(Objects.requireNonNull(iconCheck2));
+        this.binding.btnThree.setDataIconChecked(Objects.requireNonNull(iconCheck3));
+        this.binding.btnFour.setDataIconChecked(Objects.requireNonNull(iconCheck4));
+        this.binding.btnFive.setDataIconChecked(Objects.requireNonNull(iconCheck5));
     }
 
     /**
      * Same order and null behaviour as setIconCheckedList.
      */
-    public final void setIconUnCheckedList(Drawable drawable, Drawable drawable2, Drawable drawable3, Drawable drawable4, Drawable drawable5) {
-        ItemButtonCustomView itemButtonCustomView = this.binding.btnOne;
-        Objects.requireNonNull(drawable);
-        itemButtonCustomView.setDataIconUnChecked(drawable);
-        ItemButtonCustomView itemButtonCustomView2 = this.binding.btnTwo;
-        Objects.requireNonNull(drawable2);
-        itemButtonCustomView2.setDataIconUnChecked(drawable2);
-        ItemButtonCustomView itemButtonCustomView3 = this.binding.btnThree;
-        Objects.requireNonNull(drawable3);
-        itemButtonCustomView3.setDataIconUnChecked(drawable3);
-        ItemButtonCustomView itemButtonCustomView4 = this.binding.btnFour;
-        Objects.requireNonNull(drawable4);
-        itemButtonCustomView4.setDataIconUnChecked(drawable4);
-        ItemButtonCustomView itemButtonCustomView5 = this.binding.btnFive;
-        Objects.requireNonNull(drawable5);
-        itemButtonCustomView5.setDataIconUnChecked(drawable5);
+    public final void setIconUnCheckedList(Drawable iconUnCheck1, Drawable iconUnCheck2, Drawable iconUnCheck3, Drawable iconUnCheck4, Drawable iconUnCheck5) {
+        this.binding.btnOne.setDataIconUnChecked(Objects.requireNonNull(iconUnCheck1));
+        this.binding.btnTwo.setDataIconUnChecked(Objects.requireNonNull(iconUnCheck2));
+        this.binding.btnThree.setDataIconUnChecked(Objects.requireNonNull(iconUnCheck3));
+        this.binding.btnFour.setDataIconUnChecked(Objects.requireNonNull(iconUnCheck4));
+        this.binding.btnFive.setDataIconUnChecked(Objects.requireNonNull(iconUnCheck5));
     }
 
     /**
@@ -236,14 +215,14 @@ public final class ButtonCustomView extends LinearLayout {
      * Each callback receives its entry's link first, then its setBrowser value.
      */
     public interface EventClickButton {
-        void onClickButtonFive(String str, String str2);
+        void onClickButtonFive(String link, String setBrowser);
 
-        void onClickButtonFour(String str, String str2);
+        void onClickButtonFour(String link, String setBrowser);
 
-        void onClickButtonOne(String str, String str2);
+        void onClickButtonOne(String link, String setBrowser);
 
-        void onClickButtonThree(String str, String str2);
+        void onClickButtonThree(String link, String setBrowser);
 
-        void onClickButtonTwo(String str, String str2);
+        void onClickButtonTwo(String link, String setBrowser);
     }
 }

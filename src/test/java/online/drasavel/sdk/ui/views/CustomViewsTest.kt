@@ -136,11 +136,11 @@ class CustomViewsTest {
         val row = ButtonCustomView(context)
         val links = mutableListOf<String>()
         row.setListener(object : ButtonCustomView.EventClickButton {
-            override fun onClickButtonOne(str: String, str2: String) { links += str }
-            override fun onClickButtonTwo(str: String, str2: String) { links += str }
-            override fun onClickButtonThree(str: String, str2: String) { links += str }
-            override fun onClickButtonFour(str: String, str2: String) { links += str }
-            override fun onClickButtonFive(str: String, str2: String) { links += str }
+            override fun onClickButtonOne(link: String, setBrowser: String) { links += link }
+            override fun onClickButtonTwo(link: String, setBrowser: String) { links += link }
+            override fun onClickButtonThree(link: String, setBrowser: String) { links += link }
+            override fun onClickButtonFour(link: String, setBrowser: String) { links += link }
+            override fun onClickButtonFive(link: String, setBrowser: String) { links += link }
         })
         row.setCustomButton(
             DataEventButtonModel(
