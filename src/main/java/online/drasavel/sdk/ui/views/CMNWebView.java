@@ -45,8 +45,8 @@ public final class CMNWebView extends WebView {
         }
     }
 
-    public final void loadDataWithBaseURL(String str) {
-        loadDataWithBaseURL("", String.valueOf(AppFuncSDKKt.stringToHtml(str)), "text/html", "utf-8", "");
+    public final void loadDataWithBaseURL(String content) {
+        loadDataWithBaseURL("", AppFuncSDKKt.stringToHtml(content), "text/html", "utf-8", "");
     }
 
     public interface EventLoadCMNWebView {

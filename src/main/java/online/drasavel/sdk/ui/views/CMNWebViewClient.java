@@ -14,35 +14,31 @@ public final class CMNWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        CMNWebView.EventLoadCMNWebView eventLoadCMNWebView = this.listener;
-        if (eventLoadCMNWebView != null) {
-            eventLoadCMNWebView.onLoadFinish();
+        if (this.listener != null) {
+            this.listener.onLoadFinish();
         }
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        CMNWebView.EventLoadCMNWebView eventLoadCMNWebView = this.listener;
-        if (eventLoadCMNWebView != null) {
-            eventLoadCMNWebView.onPageStarted();
+        if (this.listener != null) {
+            this.listener.onPageStarted();
         }
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        CMNWebView.EventLoadCMNWebView eventLoadCMNWebView = this.listener;
-        if (eventLoadCMNWebView != null) {
-            eventLoadCMNWebView.shouldOverrideUrlLoading(url);
+        if (this.listener != null) {
+            this.listener.shouldOverrideUrlLoading(url);
         }
         return true;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        CMNWebView.EventLoadCMNWebView eventLoadCMNWebView = this.listener;
-        if (eventLoadCMNWebView != null) {
-            eventLoadCMNWebView.shouldOverrideUrlLoading(request.getUrl().toString());
+        if (this.listener != null) {
+            this.listener.shouldOverrideUrlLoading(request.getUrl().toString());
         }
         return true;
     }

@@ -10,11 +10,11 @@ final class LoadErrorAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        invoke_2();
+        notifyLoadError();
         return Unit.INSTANCE;
     }
 
-    public final void invoke_2() {
+    public final void notifyLoadError() {
         this.fragmentView.listener.onLoadFragmentError();
     }
 

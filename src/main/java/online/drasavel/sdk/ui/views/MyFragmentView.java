@@ -1,6 +1,5 @@
 package online.drasavel.sdk.ui.views;
 
-import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 import android.annotation.SuppressLint;
@@ -45,7 +44,6 @@ public final class MyFragmentView {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initDefaultSettings() {
-        WebView webView = this.webView;
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(false);
@@ -77,7 +75,6 @@ public final class MyFragmentView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (url != null) {
-                        MyFragmentView fragmentView = MyFragmentView.this;
                         if (SessionManagerSDK.Companion.getInstance().getSessionIsDebugAPI()) {
                             Log.d("[SDK_LOG_DEBUG]", "onFragmentLoading: " + url);
                         }
@@ -87,13 +84,12 @@ public final class MyFragmentView {
                         String updatedUrl2 = StringsKt.replace(updatedUrl, "cmn://close_success", "", false);
                         String urlParse = StringsKt.replace(updatedUrl2, "?m=", "", false);
                         if (StringsKt.startsWith(url, "cmn://close_error", false)) {
-                            fragmentView.listener.onFragmentResult(false, urlParse);
+                            listener.onFragmentResult(false, urlParse);
                         } else if (StringsKt.startsWith(url, "cmn://close_success", false)) {
-                            fragmentView.listener.onFragmentResult(true, urlParse);
+                            listener.onFragmentResult(true, urlParse);
                         } else {
-                            fragmentView.listener.onLoadFragment(url);
+                            listener.onLoadFragment(url);
                         }
-                        Unit unit = Unit.INSTANCE;
                     } else {
                         new LoadErrorAction(MyFragmentView.this).invoke();
                     }
@@ -138,14 +134,13 @@ public final class MyFragmentView {
         layoutLoading.setVisibility(View.INVISIBLE);
     }
 
-    public final void loadFragment(String str) {
+    public final void loadFragment(String url) {
         try {
-            if (StringsKt.startsWith(str, "https://", false)) {
-                AppFuncSDKKt.loadFragment(this.webView, str);
+            if (StringsKt.startsWith(url, "https://", false)) {
+                AppFuncSDKKt.loadFragment(this.webView, url);
             } else {
-                FragmentActivity fragmentActivity = this.activity;
-                if (fragmentActivity != null) {
-                    AppFuncSDKKt.navigateToUrl(fragmentActivity, str);
+                if (this.activity != null) {
+                    AppFuncSDKKt.navigateToUrl(this.activity, url);
                 }
             }
         } catch (Exception e) {

@@ -50,10 +50,10 @@ public final class MyWebView extends android.webkit.WebView {
         }), "AndroidFunction");
     }
 
-    public final void load(String html) {
-        Objects.requireNonNull(html);
-        loadUrl(html);
-        Log.e("MyWebView", html);
+    public final void load(String url) {
+        Objects.requireNonNull(url);
+        loadUrl(url);
+        Log.e("MyWebView", url);
     }
 
     public final void loadDataWithBaseUrl(String html) {

@@ -16,9 +16,8 @@ public final class MyWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         view.loadUrl("javascript:AndroidFunction.resize(document.body.scrollHeight)");
 
-        MyWebView.EventLoadMyWebView eventLoadMyWebView = this.listener;
-        if (eventLoadMyWebView != null) {
-            eventLoadMyWebView.onLoadFinish();
+        if (this.listener != null) {
+            this.listener.onLoadFinish();
         }
     }
 
