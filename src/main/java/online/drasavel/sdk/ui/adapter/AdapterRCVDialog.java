@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import online.drasavel.sdk.core.BaseRVAdapter;
 import online.drasavel.sdk.core.BaseViewHolder;
@@ -18,8 +17,8 @@ public final class AdapterRCVDialog extends BaseRVAdapter<MethodModel, AdapterRC
     private EventRecyclerView listener;
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewholder, int position) {
-        viewholder.onBind(position);
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        holder.onBind(position);
     }
 
     @Override
@@ -61,29 +60,24 @@ public final class AdapterRCVDialog extends BaseRVAdapter<MethodModel, AdapterRC
         public void onBind(int position) {
             final MethodModel dataPosition = AdapterRCVDialog.this.getDataPosition(position);
             if (dataPosition != null) {
-                AdapterRCVDialog adapterRCVDialog = AdapterRCVDialog.this;
                 getBinding().tvName.setText(dataPosition.getName());
-                ImageLoader.Companion companion = ImageLoader.Companion;
-                String icon = dataPosition.getIcon();
-                ImageView imvMethod = getBinding().imvMethod;
-                companion.loadImage(icon, imvMethod);
-                getBinding().rdoButton.setChecked(dataPosition.getId() == adapterRCVDialog.getIdChecked());
+                ImageLoader.Companion.loadImage(dataPosition.getIcon(), getBinding().imvMethod);
+                getBinding().rdoButton.setChecked(dataPosition.getId() == getIdChecked());
             }
         }
 
         public ItemViewHolder(final ItemMtSdkBinding binding) {
             super(binding);
-            final ItemViewHolder itemViewHolder = this;
             binding.layoutMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    AdapterRCVDialog.ItemViewHolder.onLayoutMainClick(AdapterRCVDialog.this, itemViewHolder, view);
+                    AdapterRCVDialog.ItemViewHolder.onLayoutMainClick(AdapterRCVDialog.this, ItemViewHolder.this, view);
                 }
             });
             binding.rdoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    AdapterRCVDialog.ItemViewHolder.onRadioButtonClick(AdapterRCVDialog.this, itemViewHolder, view);
+                    AdapterRCVDialog.ItemViewHolder.onRadioButtonClick(AdapterRCVDialog.this, ItemViewHolder.this, view);
                 }
             });
         }
