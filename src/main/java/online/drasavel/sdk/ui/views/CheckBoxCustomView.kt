@@ -38,7 +38,7 @@ internal class CheckBoxCustomView(context: Context) : LinearLayout(context) {
     fun setData(data: InputRegisterModel) {
         this.inputRegister = data
 
-        // Strip the surrounding quote characters and escape backslashes
+        // Strip the surrounding quote characters and remove backslashes
         val clearHtml = data.data.drop(1)
             .dropLast(1)
             .replace("\\", "")

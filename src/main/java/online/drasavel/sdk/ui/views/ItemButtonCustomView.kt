@@ -19,7 +19,7 @@ internal class ItemButtonCustomView : LinearLayout {
      * Created on the constructing thread's looper, which is where the delayed background reset
      * runs.
      */
-    private val handle = Handler()
+    private val handler = Handler()
     private var iconChecked: Drawable? = null
 
     constructor(context: Context) : super(context) {
@@ -87,7 +87,7 @@ internal class ItemButtonCustomView : LinearLayout {
         if (iconChecked != null) {
             binding.apply {
                 backgroundImageButton.setBackgroundResource(R.drawable.bg_button)
-                handle.postDelayed({
+                handler.postDelayed({
                     backgroundImageButton.setBackgroundResource(R.drawable.bg_button_uncheck)
                 }, 100)
                 imgButton.setImageDrawable(iconChecked)

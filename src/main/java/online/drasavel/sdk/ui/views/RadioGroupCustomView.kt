@@ -59,7 +59,6 @@ class RadioGroupCustomView(context: Context) : LinearLayout(context) {
             for (i in 0 until dataList.length()) {
                 list.add(dataList.getString(i))
             }
-            var index = 0
             list.forEach {
                 val rbn = RadioButton(context)
                 val params = LayoutParams(
@@ -73,7 +72,6 @@ class RadioGroupCustomView(context: Context) : LinearLayout(context) {
                 rbn.tag = it
                 rbn.setOnCheckedChangeListener { _, _ -> }
                 binding.rdgDefault.addView(rbn)
-                index++
             }
         } catch (e: Exception) {
             e.printStackTrace()
