@@ -36,8 +36,8 @@ public final class ActivityBannerSdkBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ActivityBannerSdkBinding(LinearLayout linearLayout, CMNWebView webView) {
-        this.rootView = linearLayout;
+    private ActivityBannerSdkBinding(LinearLayout rootView, CMNWebView webView) {
+        this.rootView = rootView;
         this.webView = webView;
     }
 
@@ -46,7 +46,7 @@ public final class ActivityBannerSdkBinding implements ViewBinding {
      * throws NullPointerException naming its resource.
      */
     public static ActivityBannerSdkBinding bind(View view) {
-        CMNWebView webView = (CMNWebView) ViewBindings.findChildViewById(view, SdkResources.id.webView);
+        CMNWebView webView = ViewBindings.findChildViewById(view, SdkResources.id.webView);
         if (webView != null) {
             return new ActivityBannerSdkBinding((LinearLayout) view, webView);
         }

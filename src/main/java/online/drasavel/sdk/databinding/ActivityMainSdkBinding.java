@@ -34,9 +34,9 @@ public final class ActivityMainSdkBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ActivityMainSdkBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
-        this.rootView = frameLayout;
-        this.frmContainer = frameLayout2;
+    private ActivityMainSdkBinding(FrameLayout rootView, FrameLayout frmContainer) {
+        this.rootView = rootView;
+        this.frmContainer = frmContainer;
     }
 
     /**
@@ -47,8 +47,8 @@ public final class ActivityMainSdkBinding implements ViewBinding {
         // A null view throws NullPointerException with message "rootView". A root that is not a
         // FrameLayout throws ClassCastException.
         if (view != null) {
-            FrameLayout frameLayout = (FrameLayout) view;
-            return new ActivityMainSdkBinding(frameLayout, frameLayout);
+            FrameLayout frmContainer = (FrameLayout) view;
+            return new ActivityMainSdkBinding(frmContainer, frmContainer);
         }
         throw new NullPointerException("rootView");
     }

@@ -36,8 +36,8 @@ public final class ActivityNotificationSdkBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ActivityNotificationSdkBinding(FrameLayout frameLayout) {
-        this.rootView = frameLayout;
+    private ActivityNotificationSdkBinding(FrameLayout rootView) {
+        this.rootView = rootView;
     }
 
     /**

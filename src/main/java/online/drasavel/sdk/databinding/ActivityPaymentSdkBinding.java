@@ -41,9 +41,9 @@ public final class ActivityPaymentSdkBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ActivityPaymentSdkBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout) {
-        this.rootView = constraintLayout;
-        this.frmContainer = frameLayout;
+    private ActivityPaymentSdkBinding(ConstraintLayout rootView, FrameLayout frmContainer) {
+        this.rootView = rootView;
+        this.frmContainer = frmContainer;
     }
 
     /**
@@ -51,9 +51,9 @@ public final class ActivityPaymentSdkBinding implements ViewBinding {
      * naming its resource.
      */
     public static ActivityPaymentSdkBinding bind(View view) {
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, SdkResources.id.frmContainer);
-        if (frameLayout != null) {
-            return new ActivityPaymentSdkBinding((ConstraintLayout) view, frameLayout);
+        FrameLayout frmContainer = ViewBindings.findChildViewById(view, SdkResources.id.frmContainer);
+        if (frmContainer != null) {
+            return new ActivityPaymentSdkBinding((ConstraintLayout) view, frmContainer);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(SdkResources.id.frmContainer)));
     }

@@ -45,14 +45,14 @@ public final class ButtonCustomViewBinding implements ViewBinding {
      * The arguments follow the alphabetical field order (five, four, one, three, two), not numeric
      * order. Swapping them would assign the wrong buttons.
      */
-    private ButtonCustomViewBinding(LinearLayout linearLayout, ItemButtonCustomView itemButtonCustomView, ItemButtonCustomView itemButtonCustomView2, ItemButtonCustomView itemButtonCustomView3, ItemButtonCustomView itemButtonCustomView4, ItemButtonCustomView itemButtonCustomView5, LinearLayout linearLayout2) {
-        this.rootView = linearLayout;
-        this.btnFive = itemButtonCustomView;
-        this.btnFour = itemButtonCustomView2;
-        this.btnOne = itemButtonCustomView3;
-        this.btnThree = itemButtonCustomView4;
-        this.btnTwo = itemButtonCustomView5;
-        this.lnButton = linearLayout2;
+    private ButtonCustomViewBinding(LinearLayout rootView, ItemButtonCustomView btnFive, ItemButtonCustomView btnFour, ItemButtonCustomView btnOne, ItemButtonCustomView btnThree, ItemButtonCustomView btnTwo, LinearLayout lnButton) {
+        this.rootView = rootView;
+        this.btnFive = btnFive;
+        this.btnFour = btnFour;
+        this.btnOne = btnOne;
+        this.btnThree = btnThree;
+        this.btnTwo = btnTwo;
+        this.lnButton = lnButton;
     }
 
     public static ButtonCustomViewBinding bind(View view) {
@@ -60,26 +60,26 @@ public final class ButtonCustomViewBinding implements ViewBinding {
         // example, if btnOne is absent, the message names btnOne even though btnFive and btnFour
         // were found.
         int id = SdkResources.id.btnFive;
-        ItemButtonCustomView itemButtonCustomView = (ItemButtonCustomView) ViewBindings.findChildViewById(view, id);
-        if (itemButtonCustomView != null) {
+        ItemButtonCustomView btnFive = ViewBindings.findChildViewById(view, id);
+        if (btnFive != null) {
             id = SdkResources.id.btnFour;
-            ItemButtonCustomView itemButtonCustomView2 = (ItemButtonCustomView) ViewBindings.findChildViewById(view, id);
-            if (itemButtonCustomView2 != null) {
+            ItemButtonCustomView btnFour = ViewBindings.findChildViewById(view, id);
+            if (btnFour != null) {
                 id = SdkResources.id.btnOne;
-                ItemButtonCustomView itemButtonCustomView3 = (ItemButtonCustomView) ViewBindings.findChildViewById(view, id);
-                if (itemButtonCustomView3 != null) {
+                ItemButtonCustomView btnOne = ViewBindings.findChildViewById(view, id);
+                if (btnOne != null) {
                     id = SdkResources.id.btnThree;
-                    ItemButtonCustomView itemButtonCustomView4 = (ItemButtonCustomView) ViewBindings.findChildViewById(view, id);
-                    if (itemButtonCustomView4 != null) {
+                    ItemButtonCustomView btnThree = ViewBindings.findChildViewById(view, id);
+                    if (btnThree != null) {
                         id = SdkResources.id.btnTwo;
-                        ItemButtonCustomView itemButtonCustomView5 = (ItemButtonCustomView) ViewBindings.findChildViewById(view, id);
-                        if (itemButtonCustomView5 != null) {
+                        ItemButtonCustomView btnTwo = ViewBindings.findChildViewById(view, id);
+                        if (btnTwo != null) {
                             id = SdkResources.id.lnButton;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                            if (linearLayout != null) {
+                            LinearLayout lnButton = ViewBindings.findChildViewById(view, id);
+                            if (lnButton != null) {
                                 // The root must be a LinearLayout, and lnButton is a separate
                                 // LinearLayout child.
-                                return new ButtonCustomViewBinding((LinearLayout) view, itemButtonCustomView, itemButtonCustomView2, itemButtonCustomView3, itemButtonCustomView4, itemButtonCustomView5, linearLayout);
+                                return new ButtonCustomViewBinding((LinearLayout) view, btnFive, btnFour, btnOne, btnThree, btnTwo, lnButton);
                             }
                         }
                     }

@@ -38,23 +38,23 @@ public final class CheckBoxCustomViewBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private CheckBoxCustomViewBinding(LinearLayout linearLayout, CheckBox checkBox, TextView textView) {
-        this.rootView = linearLayout;
-        this.cbReadText = checkBox;
-        this.tvReadText = textView;
+    private CheckBoxCustomViewBinding(LinearLayout rootView, CheckBox cbReadText, TextView tvReadText) {
+        this.rootView = rootView;
+        this.cbReadText = cbReadText;
+        this.tvReadText = tvReadText;
     }
 
     public static CheckBoxCustomViewBinding bind(View view) {
         // id tracks the current lookup, so the exception names whichever of cbReadText or
         // tvReadText is missing first.
         int id = SdkResources.id.cbReadText;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
-        if (checkBox != null) {
+        CheckBox cbReadText = ViewBindings.findChildViewById(view, id);
+        if (cbReadText != null) {
             id = SdkResources.id.tvReadText;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
+            TextView tvReadText = ViewBindings.findChildViewById(view, id);
+            if (tvReadText != null) {
                 // The root must be a LinearLayout or the cast throws ClassCastException.
-                return new CheckBoxCustomViewBinding((LinearLayout) view, checkBox, textView);
+                return new CheckBoxCustomViewBinding((LinearLayout) view, cbReadText, tvReadText);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -45,32 +45,32 @@ public final class DialogCheckUpdateSdkBinding implements ViewBinding {
     /**
      * The argument order must match the bind call: card, button row, message, then title.
      */
-    private DialogCheckUpdateSdkBinding(ConstraintLayout constraintLayout, CardView cardView, LinearLayout linearLayout, TextView textView, TextView textView2) {
-        this.rootView = constraintLayout;
-        this.cvCheckUpdate = cardView;
-        this.layoutButton = linearLayout;
-        this.tvMessage = textView;
-        this.tvTitle = textView2;
+    private DialogCheckUpdateSdkBinding(ConstraintLayout rootView, CardView cvCheckUpdate, LinearLayout layoutButton, TextView tvMessage, TextView tvTitle) {
+        this.rootView = rootView;
+        this.cvCheckUpdate = cvCheckUpdate;
+        this.layoutButton = layoutButton;
+        this.tvMessage = tvMessage;
+        this.tvTitle = tvTitle;
     }
 
     public static DialogCheckUpdateSdkBinding bind(View view) {
         // Lookups run in the order cvCheckUpdate, layoutButton, tvMessage, tvTitle. id holds the
         // last one tried, so the exception names the first view missing.
         int id = SdkResources.id.cvCheckUpdate;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
-        if (cardView != null) {
+        CardView cvCheckUpdate = ViewBindings.findChildViewById(view, id);
+        if (cvCheckUpdate != null) {
             id = SdkResources.id.layoutButton;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-            if (linearLayout != null) {
+            LinearLayout layoutButton = ViewBindings.findChildViewById(view, id);
+            if (layoutButton != null) {
                 id = SdkResources.id.tvMessage;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                if (textView != null) {
+                TextView tvMessage = ViewBindings.findChildViewById(view, id);
+                if (tvMessage != null) {
                     id = SdkResources.id.tvTitle;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (textView2 != null) {
+                    TextView tvTitle = ViewBindings.findChildViewById(view, id);
+                    if (tvTitle != null) {
                         // The root must be a ConstraintLayout or the cast throws
                         // ClassCastException.
-                        return new DialogCheckUpdateSdkBinding((ConstraintLayout) view, cardView, linearLayout, textView, textView2);
+                        return new DialogCheckUpdateSdkBinding((ConstraintLayout) view, cvCheckUpdate, layoutButton, tvMessage, tvTitle);
                     }
                 }
             }

@@ -44,31 +44,31 @@ public final class DialogMessageConfirmSdkBinding implements ViewBinding {
     /**
      * The argument order must match the bind call: cancel, confirm, message, then title.
      */
-    private DialogMessageConfirmSdkBinding(LinearLayout linearLayout, MaterialButton materialButton, MaterialButton materialButton2, TextView textView, TextView textView2) {
-        this.rootView = linearLayout;
-        this.btnCancel = materialButton;
-        this.btnConfirm = materialButton2;
-        this.tvMessage = textView;
-        this.tvTitle = textView2;
+    private DialogMessageConfirmSdkBinding(LinearLayout rootView, MaterialButton btnCancel, MaterialButton btnConfirm, TextView tvMessage, TextView tvTitle) {
+        this.rootView = rootView;
+        this.btnCancel = btnCancel;
+        this.btnConfirm = btnConfirm;
+        this.tvMessage = tvMessage;
+        this.tvTitle = tvTitle;
     }
 
     public static DialogMessageConfirmSdkBinding bind(View view) {
         // Lookups run in the order btnCancel, btnConfirm, tvMessage, tvTitle. id holds the last
         // one tried, so the exception names the first view missing.
         int id = SdkResources.id.btnCancel;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
-        if (materialButton != null) {
+        MaterialButton btnCancel = ViewBindings.findChildViewById(view, id);
+        if (btnCancel != null) {
             id = SdkResources.id.btnConfirm;
-            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
-            if (materialButton2 != null) {
+            MaterialButton btnConfirm = ViewBindings.findChildViewById(view, id);
+            if (btnConfirm != null) {
                 id = SdkResources.id.tvMessage;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                if (textView != null) {
+                TextView tvMessage = ViewBindings.findChildViewById(view, id);
+                if (tvMessage != null) {
                     id = SdkResources.id.tvTitle;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (textView2 != null) {
+                    TextView tvTitle = ViewBindings.findChildViewById(view, id);
+                    if (tvTitle != null) {
                         // The root must be a LinearLayout or the cast throws ClassCastException.
-                        return new DialogMessageConfirmSdkBinding((LinearLayout) view, materialButton, materialButton2, textView, textView2);
+                        return new DialogMessageConfirmSdkBinding((LinearLayout) view, btnCancel, btnConfirm, tvMessage, tvTitle);
                     }
                 }
             }
