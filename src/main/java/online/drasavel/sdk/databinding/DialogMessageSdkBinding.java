@@ -62,13 +62,13 @@ public final class DialogMessageSdkBinding implements ViewBinding {
      */
     public static DialogMessageSdkBinding bind(View rootView) {
         int id = R.id.btnConfirm;
-        MaterialButton btnConfirm = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+        MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
         if (btnConfirm != null) {
             id = R.id.tvMessage;
-            TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage != null) {
                 id = R.id.tvTitle;
-                TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                 if (tvTitle != null) {
                     return new DialogMessageSdkBinding((LinearLayout) rootView, btnConfirm, tvMessage, tvTitle);
                 }

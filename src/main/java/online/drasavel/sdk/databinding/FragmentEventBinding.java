@@ -86,22 +86,22 @@ public final class FragmentEventBinding implements ViewBinding {
      */
     public static FragmentEventBinding bind(View rootView) {
         int id = R.id.btnLinkToWebView;
-        ButtonCustomView btnLinkToWebView = (ButtonCustomView) ViewBindings.findChildViewById(rootView, id);
+        ButtonCustomView btnLinkToWebView = ViewBindings.findChildViewById(rootView, id);
         if (btnLinkToWebView != null) {
             id = R.id.guidelineBottom;
-            Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
             if (guidelineBottom != null) {
                 id = R.id.guidelineEnd;
-                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
                 if (guidelineEnd != null) {
                     id = R.id.guidelineStart;
-                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                    Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
                     if (guidelineStart != null) {
                         id = R.id.guidelineTop;
-                        Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                        Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
                         if (guidelineTop != null) {
                             id = R.id.imgClose;
-                            ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
                             if (imgClose != null) {
                                 // layoutEvent is the root itself, not a child lookup, so it can
                                 // never be missing and is the same object getRoot returns. A root
@@ -109,10 +109,10 @@ public final class FragmentEventBinding implements ViewBinding {
                                 // children have been found.
                                 ConstraintLayout layoutEvent = (ConstraintLayout) rootView;
                                 id = R.id.tabBarCustomView;
-                                TabBarCustomView tabBarCustomView = (TabBarCustomView) ViewBindings.findChildViewById(rootView, id);
+                                TabBarCustomView tabBarCustomView = ViewBindings.findChildViewById(rootView, id);
                                 if (tabBarCustomView != null) {
                                     id = R.id.viewPager;
-                                    NonSwipeViewPager viewPager = (NonSwipeViewPager) ViewBindings.findChildViewById(rootView, id);
+                                    NonSwipeViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
                                     if (viewPager != null) {
                                         return new FragmentEventBinding((ConstraintLayout) rootView, btnLinkToWebView,
                                                 guidelineBottom, guidelineEnd, guidelineStart, guidelineTop, imgClose,

@@ -55,10 +55,10 @@ public final class FragmentEventDetailSdkBinding implements ViewBinding {
      */
     public static FragmentEventDetailSdkBinding bind(View rootView) {
         int id = R.id.imgClose;
-        ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
         if (imgClose != null) {
             id = R.id.webView;
-            CMNWebView webView = (CMNWebView) ViewBindings.findChildViewById(rootView, id);
+            CMNWebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView != null) {
                 return new FragmentEventDetailSdkBinding((ConstraintLayout) rootView, imgClose, webView);
             }

@@ -120,57 +120,57 @@ public final class FragmentForgotPasswordSdkBinding implements ViewBinding {
      */
     public static FragmentForgotPasswordSdkBinding bind(View rootView) {
         int id = R.id.btnBackLogin;
-        TextView btnBackLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView btnBackLogin = ViewBindings.findChildViewById(rootView, id);
         if (btnBackLogin != null) {
             id = R.id.btnNextForgotPassword;
-            TextView btnNextForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnNextForgotPassword = ViewBindings.findChildViewById(rootView, id);
             if (btnNextForgotPassword != null) {
                 id = R.id.btnResendForgotPassword;
-                TextView btnResendForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView btnResendForgotPassword = ViewBindings.findChildViewById(rootView, id);
                 if (btnResendForgotPassword != null) {
                     id = R.id.edtEmailForgotPassword;
                     // The edit text and its enclosing TextInputLayout are separate required views
                     // with separate IDs. Dropping either one from the layout makes bind throw.
-                    TextInputEditText edtEmailForgotPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                    TextInputEditText edtEmailForgotPassword = ViewBindings.findChildViewById(rootView, id);
                     if (edtEmailForgotPassword != null) {
                         id = R.id.elEmailForgotPassword;
-                        TextInputLayout elEmailForgotPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                        TextInputLayout elEmailForgotPassword = ViewBindings.findChildViewById(rootView, id);
                         if (elEmailForgotPassword != null) {
                             id = R.id.guidelineEnd;
-                            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
                             if (guidelineEnd != null) {
                                 id = R.id.guidelineForgotPassword1;
-                                Guideline guidelineForgotPassword1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                                Guideline guidelineForgotPassword1 = ViewBindings.findChildViewById(rootView, id);
                                 if (guidelineForgotPassword1 != null) {
                                     id = R.id.ivBackForgotPassword;
-                                    ImageView ivBackForgotPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                    ImageView ivBackForgotPassword = ViewBindings.findChildViewById(rootView, id);
                                     if (ivBackForgotPassword != null) {
                                         id = R.id.layoutAccount;
-                                        LinearLayout layoutAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        LinearLayout layoutAccount = ViewBindings.findChildViewById(rootView, id);
                                         if (layoutAccount != null) {
                                             id = R.id.layoutMain;
                                             // Unlike the root, layoutMain is found by lookup. It
                                             // is therefore a separate ConstraintLayout inside the
                                             // root, not the same object getRoot returns.
-                                            ConstraintLayout layoutMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                            ConstraintLayout layoutMain = ViewBindings.findChildViewById(rootView, id);
                                             if (layoutMain != null) {
                                                 id = R.id.llResendForgotPassword;
-                                                LinearLayout llResendForgotPassword = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                LinearLayout llResendForgotPassword = ViewBindings.findChildViewById(rootView, id);
                                                 if (llResendForgotPassword != null) {
                                                     id = R.id.pgbLoading;
-                                                    ProgressBar pgbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                                    ProgressBar pgbLoading = ViewBindings.findChildViewById(rootView, id);
                                                     if (pgbLoading != null) {
                                                         id = R.id.tvEmailFail;
-                                                        TextView tvEmailFail = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        TextView tvEmailFail = ViewBindings.findChildViewById(rootView, id);
                                                         if (tvEmailFail != null) {
                                                             id = R.id.tvErrorApi;
-                                                            TextView tvErrorApi = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            TextView tvErrorApi = ViewBindings.findChildViewById(rootView, id);
                                                             if (tvErrorApi != null) {
                                                                 id = R.id.tvSupport;
-                                                                TextView tvSupport = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                TextView tvSupport = ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvSupport != null) {
                                                                     id = R.id.tvTitleForgotPassword;
-                                                                    TextView tvTitleForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    TextView tvTitleForgotPassword = ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvTitleForgotPassword != null) {
                                                                         // The root is cast to ConstraintLayout only after
                                                                         // all lookups succeed, so a root of another type

@@ -128,49 +128,49 @@ public final class FragmentLoginAccountSdkBinding implements ViewBinding {
         int id = R.id.barrierForgotPassword;
         // Barrier and Guideline only position other views, but they are still required. Removing
         // one from the layout makes bind throw, not leave a null field.
-        Barrier barrierForgotPassword = (Barrier) ViewBindings.findChildViewById(rootView, id);
+        Barrier barrierForgotPassword = ViewBindings.findChildViewById(rootView, id);
         if (barrierForgotPassword != null) {
             id = R.id.btnBackLogin;
-            ImageView btnBackLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnBackLogin = ViewBindings.findChildViewById(rootView, id);
             if (btnBackLogin != null) {
                 id = R.id.btnLogin;
-                TextView btnLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView btnLogin = ViewBindings.findChildViewById(rootView, id);
                 if (btnLogin != null) {
                     id = R.id.btnRegister;
-                    TextView btnRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView btnRegister = ViewBindings.findChildViewById(rootView, id);
                     if (btnRegister != null) {
                         id = R.id.captchaView;
                         // ManualCaptchaView is a custom class. The view carrying this ID must be
                         // that type, or the cast throws ClassCastException instead of the
                         // missing-view message.
-                        ManualCaptchaView captchaView = (ManualCaptchaView) ViewBindings.findChildViewById(rootView, id);
+                        ManualCaptchaView captchaView = ViewBindings.findChildViewById(rootView, id);
                         if (captchaView != null) {
                             id = R.id.elPassword;
-                            TextInputLayout elPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                            TextInputLayout elPassword = ViewBindings.findChildViewById(rootView, id);
                             if (elPassword != null) {
                                 id = R.id.elUserName;
-                                TextInputLayout elUserName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                TextInputLayout elUserName = ViewBindings.findChildViewById(rootView, id);
                                 if (elUserName != null) {
                                     id = R.id.etPassword;
                                     // Each password and user-name input is a TextInputLayout plus
                                     // an inner TextInputEditText. Both IDs are required, so both
                                     // layers must stay in the layout.
-                                    TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                                    TextInputEditText etPassword = ViewBindings.findChildViewById(rootView, id);
                                     if (etPassword != null) {
                                         id = R.id.etUserName;
-                                        TextInputEditText etUserName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                                        TextInputEditText etUserName = ViewBindings.findChildViewById(rootView, id);
                                         if (etUserName != null) {
                                             id = R.id.guidelineBegin;
-                                            Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                                            Guideline guidelineBegin = ViewBindings.findChildViewById(rootView, id);
                                             if (guidelineBegin != null) {
                                                 id = R.id.guidelineEnd;
-                                                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                                                Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
                                                 if (guidelineEnd != null) {
                                                     id = R.id.layoutLoginRegister;
-                                                    LinearLayout layoutLoginRegister = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    LinearLayout layoutLoginRegister = ViewBindings.findChildViewById(rootView, id);
                                                     if (layoutLoginRegister != null) {
                                                         id = R.id.layoutMain;
-                                                        ConstraintLayout layoutMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                        ConstraintLayout layoutMain = ViewBindings.findChildViewById(rootView, id);
                                                         if (layoutMain != null) {
                                                             // scrollView is the root itself, not a child lookup.
                                                             // It is the same object as rootView and getRoot, and
@@ -180,16 +180,16 @@ public final class FragmentLoginAccountSdkBinding implements ViewBinding {
                                                             // have been found.
                                                             NestedScrollView scrollView = (NestedScrollView) rootView;
                                                             id = R.id.tvForgotPassword;
-                                                            TextView tvForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            TextView tvForgotPassword = ViewBindings.findChildViewById(rootView, id);
                                                             if (tvForgotPassword != null) {
                                                                 id = R.id.tvLogin;
-                                                                TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvLogin != null) {
                                                                     id = R.id.tvPasswordFail;
-                                                                    TextView tvPasswordFail = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    TextView tvPasswordFail = ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvPasswordFail != null) {
                                                                         id = R.id.tvUserNameFail;
-                                                                        TextView tvUserNameFail = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        TextView tvUserNameFail = ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvUserNameFail != null) {
                                                                             // The root is passed twice, once as rootView and
                                                                             // once as scrollView, so both fields refer to one
