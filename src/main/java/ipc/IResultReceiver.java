@@ -15,7 +15,7 @@ public interface IResultReceiver extends IInterface {
      */
     public static final String DESCRIPTOR = "android$support$v4$os$IResultReceiver".replace('$', '.');
 
-    void send(int i, Bundle bundle);
+    void send(int resultCode, Bundle resultData);
 
     public static abstract class ParcelHelper {
         /**
@@ -53,9 +53,9 @@ public interface IResultReceiver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    // Code 1 is send; flag 1 is FLAG_ONEWAY, so there is no reply parcel and the
+                    // FIRST_CALL_TRANSACTION is send; FLAG_ONEWAY leaves no reply parcel and the
                     // caller does not wait.
-                    this.remote.transact(1, _data, null, 1);
+                    this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, _data, null, IBinder.FLAG_ONEWAY);
                 } catch (RemoteException e) {
                     // RemoteException reaches callers unchecked.
                     throw new RuntimeException(e);
@@ -86,16 +86,16 @@ public interface IResultReceiver extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Codes 1 to 16777215 (0xFFFFFF, LAST_CALL_TRANSACTION) must begin with the descriptor
-            // token.
-            if (code >= 1 && code <= 16777215) {
+            // Call codes (FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION) must begin with the
+            // descriptor token.
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IResultReceiver.DESCRIPTOR);
             }
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION and is answered with the descriptor.
-            if (code == 1598968902) {
+            // INTERFACE_TRANSACTION is answered with the descriptor.
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(IResultReceiver.DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != IBinder.FIRST_CALL_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 send(data.readInt(), (Bundle) ParcelHelper.readTypedValue(data, Bundle.CREATOR));

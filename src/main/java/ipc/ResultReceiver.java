@@ -54,7 +54,7 @@ public class ResultReceiver implements Parcelable {
             // With a handler the result is delivered on its thread; without one it runs on the
             // binder thread that called send.
             if (ResultReceiver.this.handler != null) {
-                ResultReceiver.this.handler.post(ResultReceiver.this.new ReceiverRunnable(resultCode, resultData));
+                ResultReceiver.this.handler.post(new ReceiverRunnable(resultCode, resultData));
             } else {
                 ResultReceiver.this.onReceiveResult(resultCode, resultData);
             }
