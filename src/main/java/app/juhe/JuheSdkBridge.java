@@ -55,12 +55,12 @@ public class JuheSdkBridge implements
     }
 
     @Override
-    public void showVipMemberBanner(String currentChannelId) {
+    public void showVipMemberBanner(String param) {
         SDKManager.INSTANCE.showVipMemberBanner(this.host);
     }
 
     @Override
-    public void showPopupEvent(String currentChannelId) {
+    public void showPopupEvent(String param) {
         SDKManager.INSTANCE.showPopupEvent(this.host);
     }
 
@@ -95,7 +95,7 @@ public class JuheSdkBridge implements
     }
 
     @Override
-    public void initialize(String currentChannelId) {
+    public void initialize(String param) {
         // A second initialize does not reinitialize the SDK; it only reports success again.
         if (this.sdkReady) {
             GameSDKProxy.onInitSDKResult(0);
@@ -111,7 +111,7 @@ public class JuheSdkBridge implements
     }
 
     @Override
-    public void login(String currentChannelId) {
+    public void login(String param) {
         // With a cached user, the SDK is not called. The stored user is replayed in the same JSON
         // shape onLoginSuccess sends. onLogoutResult(true) and onLoginFail clear the cache.
         if(this.user==null){
@@ -136,12 +136,12 @@ public class JuheSdkBridge implements
     }
 
     @Override
-    public void logout(String currentChannelId) {
+    public void logout(String param) {
         SDKManager.INSTANCE.logout(this.host, true, this);
     }
 
     @Override
-    public void onQuit(String currentChannelId) {
+    public void onQuit(String param) {
 
     }
 
@@ -176,12 +176,12 @@ public class JuheSdkBridge implements
     }
 
     @Override
-    public void exit(String currentChannelId) {
+    public void exit(String param) {
         this.confirmExit();
     }
 
     @Override
-    public void openFeedback(String currentChannelId) {
+    public void openFeedback(String param) {
         SDKManager.INSTANCE.feedbackApp(this.host, new SDKManager.FeedbackAppCallback() {
             @Override
             public void onFeedbackAppResult(boolean success, String msg) {
@@ -238,8 +238,7 @@ public class JuheSdkBridge implements
 
     @Override
     public void onUpdate() {
-        GameActivity gameActivity = this.host;
-        Toast.makeText(gameActivity.getBaseContext(), "onUpdate", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.host.getBaseContext(), "onUpdate", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -267,8 +266,8 @@ public class JuheSdkBridge implements
      * nothing.
      */
     @Override
-    public void onLogoutResult(boolean b) {
-        if (b) {
+    public void onLogoutResult(boolean isSuccess) {
+        if (isSuccess) {
             this.user = null;
             GameSDKProxy.onLogoutResult(0);
         }
@@ -333,7 +332,7 @@ public class JuheSdkBridge implements
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("JuhePlatform","onActivityResult");
     }
 
