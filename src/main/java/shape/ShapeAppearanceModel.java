@@ -86,7 +86,7 @@ public class ShapeAppearanceModel {
     rightEdge = ShapeUtils.createEdgeTreatment();
     bottomEdge = ShapeUtils.createEdgeTreatment();
     leftEdge = ShapeUtils.createEdgeTreatment();
-  };
+  }
 
   public static ShapeAppearanceBuilder builder() {
     return new ShapeAppearanceBuilder();
@@ -208,7 +208,7 @@ public class ShapeAppearanceModel {
     // Dimensions become whole pixels through the display metrics. For example, 8dp at density 2.0
     // gives 16.
     if (value.type == TypedValue.TYPE_DIMENSION) {
-      return new AbsoluteCornerSize((float) TypedValue.complexToDimensionPixelSize(
+      return new AbsoluteCornerSize(TypedValue.complexToDimensionPixelSize(
           value.data, attributes.getResources().getDisplayMetrics()));
     }
 
@@ -363,7 +363,7 @@ public class ShapeAppearanceModel {
       rightEdge = ShapeUtils.createEdgeTreatment();
       bottomEdge = ShapeUtils.createEdgeTreatment();
       leftEdge = ShapeUtils.createEdgeTreatment();
-    };
+    }
 
     public ShapeAppearanceBuilder(ShapeAppearanceModel shapeAppearanceModel) {
       topLeftCornerTreatment = shapeAppearanceModel.topLeftCornerTreatment;

@@ -44,8 +44,7 @@ public abstract class ShapeUtils {
   public static void setInterpolation(View view, float interpolation) {
     Drawable background = view.getBackground();
     if (background instanceof MaterialShapeDrawable) {
-      MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) background;
-      materialShapeDrawable.setInterpolation(interpolation);
+      ((MaterialShapeDrawable) background).setInterpolation(interpolation);
     }
   }
 
@@ -53,8 +52,7 @@ public abstract class ShapeUtils {
   public static void refreshElevationOverlay(View view) {
     Drawable background = view.getBackground();
     if (background instanceof MaterialShapeDrawable) {
-      MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) background;
-      applyElevationOverlay(view, materialShapeDrawable);
+      applyElevationOverlay(view, (MaterialShapeDrawable) background);
     }
   }
 

@@ -9,7 +9,7 @@ public abstract class SuppressAwareStrategy extends PlatformImplementations {
      */
     private final boolean isAtLeastSdk(int sdkInt) {
         Integer sdk = SdkVersion.sdkVersion;
-        return sdk == null || sdk.intValue() >= sdkInt;
+        return sdk == null || sdk >= sdkInt;
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class SuppressAwareStrategy extends PlatformImplementations {
             } catch (Throwable t) {
                 sdkInt = null;
             }
-            sdkVersion = sdkInt != null && sdkInt.intValue() > 0 ? sdkInt : null;
+            sdkVersion = sdkInt != null && sdkInt > 0 ? sdkInt : null;
         }
     }
 }
