@@ -51,7 +51,7 @@ import online.drasavel.sdk.ui.main.fragment.main.WebViewSDKFragment;
 import standin.backend.BackendStandIn;
 import unnamed.LoginFragment;
 
-/** The game's jobs (G1–G14) as the game script calls them through GameSDKProxy, against the backend stand-in. */
+/** The game's jobs as the game script calls them through GameSDKProxy, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
     private static final String ROLE = "{\"userId\":\"u1\",\"roleId\":\"r7\",\"roleName\":\"Hero\",\"accountType\":\"1\",\"sex\":1,"
