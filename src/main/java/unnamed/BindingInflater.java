@@ -23,13 +23,13 @@ final class BindingInflater extends FunctionReferenceImpl implements Function3 {
 
     public final FragmentVerifyPhoneSdkBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The inflater must be non-null; the parent group may be null.
-        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         return FragmentVerifyPhoneSdkBinding.inflate(layoutInflater, viewGroup, attachToParent);
     }
 
     @Override
-    public Object invoke(Object o, Object o1, Object o2) {
+    public Object invoke(Object layoutInflater, Object viewGroup, Object attachToParent) {
         // The third argument must be a non-null Boolean, or unboxing throws.
-        return invoke((LayoutInflater) o, (ViewGroup) o1, ((Boolean) o2).booleanValue());
+        return invoke((LayoutInflater) layoutInflater, (ViewGroup) viewGroup, ((Boolean) attachToParent).booleanValue());
     }
 }

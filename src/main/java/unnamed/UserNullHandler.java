@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class UserNullHandler extends Lambda implements Function0 {
-    final VerifyPhoneFragment this$0;
+    final VerifyPhoneFragment fragment;
 
     UserNullHandler(VerifyPhoneFragment verifyPhoneFragment) {
         super(0);
-        this.this$0 = verifyPhoneFragment;
+        this.fragment = verifyPhoneFragment;
     }
 
     @Override
@@ -27,6 +27,6 @@ final class UserNullHandler extends Lambda implements Function0 {
      */
     public final void onNullUser() {
         Log.e("[SDK_LOG_ERROR]", "user: null");
-        VerifyPhoneFragment.access$getMainSDKActivity(this.this$0).finish();
+        this.fragment.getMainSDKActivity().finish();
     }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class UserResponseHandler extends Lambda implements Function1 {
-    final VerifyPhoneFragment this$0;
+    final VerifyPhoneFragment fragment;
 
     UserResponseHandler(VerifyPhoneFragment verifyPhoneFragment) {
         super(1);
-        this.this$0 = verifyPhoneFragment;
+        this.fragment = verifyPhoneFragment;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class UserResponseHandler extends Lambda implements Function1 {
      */
     public final void handleResponse(ServiceResponse<UserModel> serviceResponse) {
         Intrinsics.checkNotNullParameter(serviceResponse, "response");
-        VerifyPhoneFragment.access$getMainSDKActivity(this.this$0).getUserManager().storeUser(serviceResponse.getData());
-        VerifyPhoneFragment.access$showVerifyDialog(this.this$0);
+        this.fragment.getMainSDKActivity().getUserManager().storeUser(serviceResponse.getData());
+        this.fragment.showVerifyDialog();
     }
 }

@@ -32,7 +32,6 @@ import online.drasavel.sdk.utils.HashUtilsSDK;
 
 import kotlin.jvm.functions.Function3;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and re-fetches the user when the fragment resumes after that.
  */
 public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPhoneSdkBinding> {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final Lazy viewModelLazy = LazyKt.lazy(new ViewModelLazyInit(this, null, null));
     /**
      * Set when the verification page is opened. onResume consumes it, so only the first resume
@@ -48,25 +47,13 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
      */
     private boolean returnedFromBrowser;
 
-    public static final MainSDKActivity access$getMainSDKActivity(VerifyPhoneFragment fragment) {
-        return fragment.getMainSDKActivity();
-    }
-
-    public static final void access$showVerifyDialog(VerifyPhoneFragment fragment) {
-        fragment.showVerifyDialog();
-    }
-
-    public static final void access$setReturnedFromBrowser$p(VerifyPhoneFragment fragment, boolean returnedFromBrowser) {
-        fragment.returnedFromBrowser = returnedFromBrowser;
-    }
-
     /**
      * Re-fetches the current user by access token. It does nothing when there is no context,
      * stored user or config, so no response arrives and the dialog is not shown again.
      */
     private final void callAPIRefreshUser() {
-        Context requireContext = getContext();
-        if (requireContext != null) {
+        Context context = getContext();
+        if (context != null) {
             UserModel user = getMainSDKActivity().getUserManager().getUser();
             if (user != null) {
                 ConfigModel config = getMainSDKActivity().getConfig();
@@ -74,7 +61,7 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
                     // The same timestamp string goes into the request and into the hash, so both
                     // must come from this one value.
                     String timeNumber = DateTimeUtilsSDK.INSTANCE.formatTimeToNumber(new Date());
-                    DataGetUserByAccessTokenPostAPI param = new DataGetUserByAccessTokenPostAPI(SDKManager.INSTANCE.getVersionCodeGame(), SDKManager.INSTANCE.getVersionCodeGame(), SDKManager.INSTANCE.getVersionNameGame(), SDKManager.INSTANCE.getPackageNameGame(), config.getDomainApi() + "/" + config.getUrlGetUserToken(), getString(R.string.APP_KEY), user.getAccessToken(), AppFuncSDKKt.getMyDeviceId(requireContext), "", AppFuncSDKKt.getLocalIpAddress(), "android", timeNumber, HashUtilsSDK.INSTANCE.getHashCodeGetUser(requireContext, user.getAccessToken(), timeNumber), SessionManagerSDK.Companion.getInstance().getSessionDataCPCode());
+                    DataGetUserByAccessTokenPostAPI param = new DataGetUserByAccessTokenPostAPI(SDKManager.INSTANCE.getVersionCodeGame(), SDKManager.INSTANCE.getVersionCodeGame(), SDKManager.INSTANCE.getVersionNameGame(), SDKManager.INSTANCE.getPackageNameGame(), config.getDomainApi() + "/" + config.getUrlGetUserToken(), getString(R.string.APP_KEY), user.getAccessToken(), AppFuncSDKKt.getMyDeviceId(context), "", AppFuncSDKKt.getLocalIpAddress(), "android", timeNumber, HashUtilsSDK.INSTANCE.getHashCodeGetUser(context, user.getAccessToken(), timeNumber), SessionManagerSDK.Companion.getInstance().getSessionDataCPCode());
                     getPostGetUserByAccessTokenVM().callAPI(param);
                 }
             }
@@ -95,11 +82,10 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
      * Runs again after every successful refresh, so the dialog uses the newest verify data. A null
      * user or null verify data finishes the host activity instead.
      */
-    private final void showVerifyDialog() {
+    final void showVerifyDialog() {
         Unit unit = null;
         UserModel user = getMainSDKActivity().getUserManager().getUser();
         if (user != null) {
-            final UserModel userModel = user;
             final DataVerifyModel verifyPhoneData = user.getVerifyPhoneData();
             if (verifyPhoneData != null) {
                 if (verifyPhoneData.isVerify() == 0) {
@@ -128,13 +114,13 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
                     @Override
                     public void onClickConfirm() {
                         AppMessage.EventMessage.DefaultImpls.onClickConfirm(this);
-                        AppFuncSDKKt.navigateToUrl(VerifyPhoneFragment.access$getMainSDKActivity(VerifyPhoneFragment.this), WebViewManager.INSTANCE.getUrlVerify(verifyPhoneData.getUrl(), userModel.getAccessToken()));
+                        AppFuncSDKKt.navigateToUrl(getMainSDKActivity(), WebViewManager.INSTANCE.getUrlVerify(verifyPhoneData.getUrl(), user.getAccessToken()));
                         // Refresh the user in onResume once the browser returns
-                        VerifyPhoneFragment.access$setReturnedFromBrowser$p(VerifyPhoneFragment.this, true);
+                        returnedFromBrowser = true;
                         // When isVerify is 1, the activity is finished right after the page opens.
                         // The refresh flag has already been set by then.
                         if (verifyPhoneData.isVerify() == 1) {
-                            VerifyPhoneFragment.access$getMainSDKActivity(VerifyPhoneFragment.this).finish();
+                            getMainSDKActivity().finish();
                         }
                     }
                 });
@@ -159,21 +145,21 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
      * Only status 90 has its payload unpacked. Status 92 logs the message and finishes the
      * activity. Any other status is ignored, and the fragment waits for the next emission.
      */
-    private static final void handleUserResponse(VerifyPhoneFragment this$0, Resource resource) {
-        int iStatus = resource.getStatus();
-        if (iStatus != 90) {
-            if (iStatus == 92) {
+    private static final void handleUserResponse(VerifyPhoneFragment fragment, Resource resource) {
+        int status = resource.getStatus();
+        if (status != 90) {
+            if (status == 92) {
                 String errorMsg = resource.getMessage();
                 Log.e("[SDK_LOG_ERROR]", "message: " + errorMsg);
-                this$0.getMainSDKActivity().finish();
+                fragment.getMainSDKActivity().finish();
                 return;
             }
             return;
         }
-        Intrinsics.checkNotNullExpressionValue(resource, "it");
+        Intrinsics.checkNotNullExpressionValue(resource, "resource");
         // UserResponseHandler stores the user and shows the dialog again. UserNullHandler finishes
         // the activity.
-        ResourceKt.getResponse(resource, new UserResponseHandler(this$0), new UserNullHandler(this$0));
+        ResourceKt.getResponse(resource, new UserResponseHandler(fragment), new UserNullHandler(fragment));
     }
 
     @Override
@@ -206,10 +192,6 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         private Companion() {
         }
 

@@ -18,19 +18,19 @@ import kotlin.jvm.internal.Reflection;
  * reuses the result.
  */
 public final class ViewModelLazyInit extends Lambda implements Function0 {
-    final Function0 $this_viewModelByClass;
-    final ViewModelStoreOwner $this_viewModelByClass$inlined;
+    final Function0 parameters;
+    final ViewModelStoreOwner owner;
 
     public ViewModelLazyInit(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$this_viewModelByClass$inlined = owner;
-        this.$this_viewModelByClass = parameters;
+        this.owner = owner;
+        this.parameters = parameters;
     }
 
     @Override
     public final ViewModel invoke() {
         // The view model is resolved for the owner passed in, which here is the fragment, together
         // with the parameters function it received.
-        return ViewModelStoreOwnerExtKt.getViewModel(this.$this_viewModelByClass$inlined, null, null, Reflection.getOrCreateKotlinClass(PostGetUserByAccessTokenVM.class), this.$this_viewModelByClass);
+        return ViewModelStoreOwnerExtKt.getViewModel(this.owner, null, null, Reflection.getOrCreateKotlinClass(PostGetUserByAccessTokenVM.class), this.parameters);
     }
 }
