@@ -2,7 +2,7 @@ package online.drasavel.sdk.ui.main.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.BaseBundle;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -16,10 +16,8 @@ import online.drasavel.sdk.utils.AppFuncSDKKt;
 
 import kotlin.jvm.functions.Function3;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class TabEventSDKFragment extends BaseFragmentSDK<FragmentTabEventSdkBinding> {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private boolean tabIsReady;
     private String urlTab = "";
     private String setBrowser = "0";
@@ -29,7 +27,7 @@ public final class TabEventSDKFragment extends BaseFragmentSDK<FragmentTabEventS
 
     @SuppressLint("SetJavaScriptEnabled")
     private final void initWebView() {
-        getBinding().webView.setBackgroundColor(0);
+        getBinding().webView.setBackgroundColor(Color.TRANSPARENT);
         getBinding().webView.setListener(new CMNWebView.EventLoadCMNWebView() {
             @Override
             public void onPageStarted() {
@@ -105,10 +103,9 @@ public final class TabEventSDKFragment extends BaseFragmentSDK<FragmentTabEventS
     }
 
     public final void init() {
-        BaseBundle arguments = getArguments();
+        Bundle arguments = getArguments();
         this.urlTab = AppFuncSDKKt.checkNull(arguments != null ? arguments.getString("keyUrl") : null);
-        BaseBundle arguments2 = getArguments();
-        this.setBrowser = AppFuncSDKKt.checkNull(arguments2 != null ? arguments2.getString("keySetBrowser") : null);
+        this.setBrowser = AppFuncSDKKt.checkNull(arguments != null ? arguments.getString("keySetBrowser") : null);
         tabIsReady = false;
         UserModel user = getMainSDKActivity().getUserManager().getUser();
         Context context = getContext();
@@ -129,10 +126,6 @@ public final class TabEventSDKFragment extends BaseFragmentSDK<FragmentTabEventS
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         private Companion() {
         }
 

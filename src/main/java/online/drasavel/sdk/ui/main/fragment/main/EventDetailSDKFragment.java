@@ -2,6 +2,7 @@ package online.drasavel.sdk.ui.main.fragment.main;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -56,8 +57,8 @@ public final class EventDetailSDKFragment extends BaseFragmentSDK<FragmentEventD
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private final void initWebView() {
-        // 0 is fully transparent ARGB, so the layout behind shows through until the page paints.
-        getBinding().webView.setBackgroundColor(0);
+        // A transparent background lets the layout behind show through until the page paints.
+        getBinding().webView.setBackgroundColor(Color.TRANSPARENT);
         getBinding().webView.setListener(new CMNWebView.EventLoadCMNWebView() {
             @Override
             public void onLoadFinish() {
@@ -70,17 +71,16 @@ public final class EventDetailSDKFragment extends BaseFragmentSDK<FragmentEventD
             }
 
             @Override
-            public void shouldOverrideUrlLoading(String str) {
+            public void shouldOverrideUrlLoading(String url) {
                 // Null URLs are ignored. Errors from closing or navigating are logged and not
                 // rethrown into the web view callback.
-                if (str != null) {
-                    EventDetailSDKFragment eventDetailSDKFragment = EventDetailSDKFragment.this;
+                if (url != null) {
                     try {
                         // The page asks to close the screen through this special scheme
-                        if ("cmn://close".equals(str)) {
-                            eventDetailSDKFragment.getMainSDKActivity().closeScreen();
+                        if ("cmn://close".equals(url)) {
+                            getMainSDKActivity().closeScreen();
                         } else {
-                            eventDetailSDKFragment.onClickOnWebView(str);
+                            onClickOnWebView(url);
                         }
                     } catch (Exception e) {
                         Log.e("[SDK_LOG_ERROR]", "shouldOverrideUrlLoading: " + e.getMessage());
@@ -90,27 +90,27 @@ public final class EventDetailSDKFragment extends BaseFragmentSDK<FragmentEventD
         });
     }
 
-    private final void onClickOnWebView(String str) {
+    private final void onClickOnWebView(String url) {
         try {
             UserModel user = getMainSDKActivity().getUserManager().getUser();
             Context context = getContext();
             // Without a context or a logged-in user, the click is dropped with nothing logged.
             if (context != null && user != null) {
-                WebViewManager instance = WebViewManager.INSTANCE;
+                WebViewManager webViewManager = WebViewManager.INSTANCE;
                 String accessToken = user.getAccessToken();
-                String mergedLink = instance.getMergedLink(context, str, accessToken);
+                String mergedLink = webViewManager.getMergedLink(context, url, accessToken);
                 // "EVENT_DETAIL" is the name of RequestSource.EVENT_DETAIL, so
                 // RequestSource.fromString maps this tag to that constant.
-                if (instance.isPrivateLink(str)) {
+                if (webViewManager.isPrivateLink(url)) {
                     getMainSDKActivity().navigateToWebView("EVENT_DETAIL", mergedLink);
                 } else {
                     // Phone links are opened as they are, everything else with the merged link
-                    AppFuncSDKKt.navigateToUrl(this, instance.isTelURL(instance.cleanTelUrl(str)) ? str : mergedLink);
+                    AppFuncSDKKt.navigateToUrl(this, webViewManager.isTelURL(webViewManager.cleanTelUrl(url)) ? url : mergedLink);
                 }
             }
         } catch (Exception e) {
             // getMessage may be null, and then the log reads "null, url: ...".
-            Log.e("[SDK_LOG_ERROR]", e.getMessage() + ", url: " + str);
+            Log.e("[SDK_LOG_ERROR]", e.getMessage() + ", url: " + url);
         }
     }
 

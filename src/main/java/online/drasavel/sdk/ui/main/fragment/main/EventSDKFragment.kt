@@ -218,7 +218,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         }
     }
 
-    override fun initValue(v: View, savedInstanceState: Bundle?) {
+    override fun initValue(view: View, savedInstanceState: Bundle?) {
         init()
         initAPI()
         // The first call passes no model. It sets up the close button, page listener and button
@@ -328,16 +328,16 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
 
     private fun refreshTab(item: Int) {
         // The safe cast turns a page of any other type into a no-op instead of throwing.
-        val list = viewPagerAdapter.getItem(item) as? TabEventSDKFragment
-        list?.init()
+        val tab = viewPagerAdapter.getItem(item) as? TabEventSDKFragment
+        tab?.init()
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEventBinding get() {
-        return { inflater: LayoutInflater, viewGroup: ViewGroup?, boolean: Boolean ->
+        return { inflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean ->
             FragmentEventBinding.inflate(
                 inflater,
                 viewGroup,
-                boolean,
+                attachToParent,
             )
         }
     }

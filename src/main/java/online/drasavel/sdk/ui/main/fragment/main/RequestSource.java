@@ -17,9 +17,9 @@ public enum RequestSource {
     private final String resultAction;
     private final boolean isResultRequired;
 
-    private RequestSource(boolean z, String str) {
-        this.isResultRequired = z;
-        this.resultAction = str;
+    private RequestSource(boolean isResultRequired, String resultAction) {
+        this.isResultRequired = isResultRequired;
+        this.resultAction = resultAction;
     }
 
     public final String getResultAction() {

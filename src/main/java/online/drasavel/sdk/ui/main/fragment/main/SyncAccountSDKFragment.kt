@@ -51,16 +51,16 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
     private val handler = Handler(Looper.getMainLooper())
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSyncAccountSdkBinding get() {
-        return { layoutInflater, viewGroup, b ->
+        return { layoutInflater, viewGroup, attachToParent ->
             FragmentSyncAccountSdkBinding.inflate(
                 layoutInflater,
                 viewGroup,
-                b
+                attachToParent
             )
         }
     }
 
-    override fun initValue(view: View, bundle: Bundle?) {
+    override fun initValue(view: View, savedInstanceState: Bundle?) {
 
         init()
         initEventClick()
