@@ -519,16 +519,15 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
         setEnableButtonAction(true)
         result.getResponse(
             { response: ServiceResponse ->
-                val data = response.data
-                if (data != null) {
-                    val user = data as UserModel
+                val user = response.data
+                if (user != null) {
                     mainSDKActivity.userManager.storeUser(user)
                     val isPlayNow = mainSDKActivity.userManager.loginPlayNowStatus
 
                     // Order matters: a banner takes precedence over the sync screen, and the sync
                     // screen takes precedence over the success popup. The user is stored first, so
                     // the web view path can read it back later.
-                    if (WebViewManager.needShowBanner((response.data as UserModel).dataWeb, (response.data as UserModel).linkWeb)) {
+                    if (WebViewManager.needShowBanner(user.dataWeb, user.linkWeb)) {
                         mainSDKActivity.navigateToWebView("REFRESH_USER")
                     } else if (isPlayNow && user.isSyn == 0) {
                         mainSDKActivity.openScreen("keyScreenSyncAccount")
@@ -543,7 +542,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                                 RefreshSuccessAction(this, response)
                             )
                         } else {
-                            onLoginSuccess(response.data as UserModel)
+                            onLoginSuccess(user)
                         }
                     }
                 } else {
@@ -562,41 +561,37 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
     }
 
     /**
-     * Deferred action for the popup. The response data is cast to UserModel only when invoked, not
-     * when the popup is built.
+     * Deferred action for the popup. The response data is read only when invoked, not when the
+     * popup is built.
      */
     private class RefreshSuccessAction(
         private val fragment: LoginFragment,
         private val response: ServiceResponse
     ) : () -> Unit {
         override fun invoke() {
-            fragment.onLoginSuccess(response.data as UserModel)
+            fragment.onLoginSuccess(response.data)
         }
     }
 
     private fun initAPI() {
         // Sync Account (Refresh User)
         refreshUserVM.response.observe(this) {
-            val status: Resource = it
-            handleSyncAccountStatus(status)
+            handleSyncAccountStatus(it)
         }
 
         // Play Now (Quick Device)
         quickDeviceVM.response.observe(this) {
-            val status: Resource = it
-            handleQuickDeviceLoginStatus(status)
+            handleQuickDeviceLoginStatus(it)
         }
 
         // Facebook Login
         facebookVM.response.observe(this) {
-            val status: Resource = it
-            handleFacebookLoginStatus(status)
+            handleFacebookLoginStatus(it)
         }
 
         // Google Login
         googleVM.response.observe(this) {
-            val status: Resource = it
-            handleGoogleLoginStatus(status)
+            handleGoogleLoginStatus(it)
         }
     }
 
@@ -606,8 +601,8 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
         if (isSuccess) {
             result.getResponse(
                 { response: ServiceResponse ->
-                    mainSDKActivity.userManager.storeUser(response.data as UserModel)
-                    if (WebViewManager.needShowBanner((response.data as UserModel).dataWeb, (response.data as UserModel).linkWeb)) {
+                    mainSDKActivity.userManager.storeUser(response.data)
+                    if (WebViewManager.needShowBanner(response.data.dataWeb, response.data.linkWeb)) {
                         mainSDKActivity.navigateToWebView("LOGIN")
                     } else {
                         if (SDKManager.isShowPopupLoginSuccess) {
@@ -620,7 +615,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                                 LoginSuccessAction(this, response)
                             )
                         } else {
-                            onLoginSuccess(response.data as UserModel)
+                            onLoginSuccess(response.data)
                         }
                     }
                 },
@@ -687,7 +682,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
         private val response: ServiceResponse
     ) : () -> Unit {
         override fun invoke() {
-            fragment.onLoginSuccess(response.data as UserModel)
+            fragment.onLoginSuccess(response.data)
         }
     }
 

@@ -39,7 +39,7 @@ class MyNotificationOpenedHandler (private val context: Context): INotificationC
             if (value.isNotEmpty()) {
                 // Gson maps the payload by NotificationModel field names. The extra itself is
                 // re-encoded with the kotlinx parser.
-                val data: NotificationModel = Gson().fromJson(value, NotificationModel::class.java) as NotificationModel
+                val data: NotificationModel = Gson().fromJson(value, NotificationModel::class.java)
                 sendNotification(data)
             }
         }

@@ -161,7 +161,7 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
             updateFragmentCurrent()
             // Saved values replace the intent extras read above, so flags changed in this instance
             // survive recreation.
-            savedInstanceState?.apply {
+            savedInstanceState.apply {
                 isRefreshUserPayment = getBoolean("keyIsRefreshUserPayment", false)
                 isRefreshUserEvent = getBoolean("keyIsRefreshUserEvent", false)
             }
@@ -470,47 +470,47 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
             // underneath are ready when the user goes back. Fragments of other types are skipped.
             repeat(supportFragmentManager.backStackEntryCount) {
                 val fragmentTag = supportFragmentManager.getBackStackEntryAt(it).name
-                val fragmentManager = supportFragmentManager.findFragmentByTag(fragmentTag)
+                val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
                 // Handle set Config event fragment
                 config?.let { getConfig ->
-                    when (fragmentManager) {
+                    when (fragment) {
                         is LoginFragment -> {
-                            (fragmentManager as? LoginFragment)?.setConfigApp(
+                            fragment.setConfigApp(
                                 getConfig,
                                 typeGetConfig
                             )
                         }
 
                         is LoginAccountSDKFragment -> {
-                            (fragmentManager as? LoginAccountSDKFragment)?.setConfigApp(
+                            fragment.setConfigApp(
                                 getConfig,
                                 typeGetConfig
                             )
                         }
 
                         is RegisterSDKFragment -> {
-                            (fragmentManager as? RegisterSDKFragment)?.setConfigApp(
+                            fragment.setConfigApp(
                                 getConfig,
                                 typeGetConfig
                             )
                         }
 
                         is ForgotPasswordSDKFragment -> {
-                            (fragmentManager as? ForgotPasswordSDKFragment)?.setConfigApp(
+                            fragment.setConfigApp(
                                 getConfig,
                                 typeGetConfig
                             )
                         }
 
                         is EventSDKFragment -> {
-                            (fragmentManager as? EventSDKFragment)?.setConfigApp(
+                            fragment.setConfigApp(
                                 getConfig,
                                 typeGetConfig
                             )
                         }
 
                         is SyncAccountSDKFragment -> {
-                            (fragmentManager as? SyncAccountSDKFragment)?.setConfigApp(
+                            fragment.setConfigApp(
                                 getConfig,
                                 typeGetConfig
                             )

@@ -14,11 +14,8 @@ import online.drasavel.sdk.data.manager.SessionManagerSDK
 import online.drasavel.sdk.data.manager.iap.IAPManager
 import online.drasavel.sdk.data.model.ChargeToGameModel
 import online.drasavel.sdk.data.model.ChargeToGameResultModel
-import online.drasavel.sdk.data.model.ConfigModel
 import online.drasavel.sdk.data.model.DataPaymentModel
-import online.drasavel.sdk.data.model.DataDefinePackageModel
 import online.drasavel.sdk.data.model.SessionChargeModel
-import online.drasavel.sdk.data.model.TransactionModel
 import online.drasavel.sdk.data.model.data_api.DataChargeToGamePostAPI
 import online.drasavel.sdk.data.model.data_api.DataConfigPostAPI
 import online.drasavel.sdk.data.model.data_api.DataCreateTransPostAPI
@@ -202,7 +199,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         config?.let {
             if (NetworkUtils.isNetworkConnected(baseContext)) {
                 val versionCodeGame = SDKManager.versionCodeGame
-                val current = SDKManager.versionCodeGame
+                val versionBuild = SDKManager.versionCodeGame
                 val versionNameGame = SDKManager.versionNameGame
                 val packageNameGame = SDKManager.packageNameGame
                 // The endpoint is the config's API domain joined to its charge-to-game path with a
@@ -228,7 +225,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 chargeToGameVM.callAPI(
                     DataChargeToGamePostAPI(
                         versionCodeGame,
-                        current,
+                        versionBuild,
                         versionNameGame,
                         packageNameGame,
                         urlApi,
@@ -276,7 +273,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         // Lấy hash code xác thực request
         var hashCode = ""
         var versionCodeGame = ""
-        var versionCodeGame2 = ""
+        var versionBuild = ""
         var versionNameGame = ""
         var packageNameGame = ""
         var domainManagement = ""
@@ -285,7 +282,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         var versionNameSDK = ""
         var createTime = ""
         versionCodeGame = SDKManager.versionCodeGame
-        versionCodeGame2 = SDKManager.versionCodeGame
+        versionBuild = SDKManager.versionCodeGame
         versionNameGame = SDKManager.versionNameGame
         packageNameGame = SDKManager.packageNameGame
         domainManagement = getString(R.string.BASE_URL)
@@ -297,7 +294,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         configVM.callAPI(
             DataConfigPostAPI(
                 versionCodeGame,
-                versionCodeGame2,
+                versionBuild,
                 versionNameGame,
                 packageNameGame,
                 domainManagement,
@@ -326,7 +323,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 val accessToken = userManager.user?.accessToken.checkNull()
 
                 var versionCodeGame = ""
-                var versionCodeGame2 = ""
+                var versionBuild = ""
                 var versionNameGame = ""
                 var packageNameGame = ""
                 var domainManagement = ""
@@ -341,7 +338,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 var createTime = ""
 
                 versionCodeGame = SDKManager.versionCodeGame
-                versionCodeGame2 = SDKManager.versionCodeGame
+                versionBuild = SDKManager.versionCodeGame
                 versionNameGame = SDKManager.versionNameGame
                 packageNameGame = SDKManager.packageNameGame
                 domainManagement =
@@ -370,7 +367,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 createTransVM.callAPI(
                     DataCreateTransPostAPI(
                         versionCodeGame,
-                        versionCodeGame2,
+                        versionBuild,
                         versionNameGame,
                         packageNameGame,
                         domainManagement,
@@ -412,7 +409,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 val accessToken = userManager.user?.accessToken.checkNull()
 
                 var versionCodeGame = ""
-                var versionCodeGame2 = ""
+                var versionBuild = ""
                 var versionNameGame = ""
                 var packageNameGame = ""
                 var domainManagement = ""
@@ -423,7 +420,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 var createTime = ""
 
                 versionCodeGame = SDKManager.versionCodeGame
-                versionCodeGame2 = SDKManager.versionCodeGame
+                versionBuild = SDKManager.versionCodeGame
                 versionNameGame = SDKManager.versionNameGame
                 packageNameGame = SDKManager.packageNameGame
                 domainManagement =
@@ -443,7 +440,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 definePackageVM.callAPI(
                     DataDefinePackagePostAPI(
                         versionCodeGame,
-                        versionCodeGame2,
+                        versionBuild,
                         versionNameGame,
                         packageNameGame,
                         domainManagement,
@@ -482,7 +479,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                         val deviceId = getMyDeviceId(context)
 
                         var versionCodeGame = SDKManager.versionCodeGame
-                        var versionCodeGame2 = SDKManager.versionCodeGame
+                        var versionBuild = SDKManager.versionCodeGame
                         var versionNameGame = SDKManager.versionNameGame
                         var packageNameGame = SDKManager.packageNameGame
                         var domainManagement = "${config.domainApi}/${config.urlGetUserToken}"
@@ -497,7 +494,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                         postGetUserByAccessTokenVM.callAPI(
                             DataGetUserByAccessTokenPostAPI(
                                 versionCodeGame,
-                                versionCodeGame2,
+                                versionBuild,
                                 versionNameGame,
                                 packageNameGame,
                                 domainManagement,
@@ -617,7 +614,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     // Phân tích dữ liệu response
                     data.getResponse({
                         val packageData =
-                            ((it.data) as DataDefinePackageModel).data
+                            it.data.data
                         // Only the first package whose id matches is used. return@getResponse
                         // leaves the success block, so the no-match failure below is skipped.
                         // hideLoading and the flag after getResponse still run.
@@ -659,7 +656,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     // Phân tích dữ liệu response
                     data.getResponse({
                         dataPaymentModel.transactionId =
-                            ((it.data) as TransactionModel).transactionID
+                            it.data.transactionID
                         dataPaymentModel.accessToken =
                             userManager.user?.accessToken.checkNull()
 
@@ -766,10 +763,10 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                         hideLoading()
                         data.getResponse({
                             // Xóa item charge to game khỏi session (đã hoàn thành)
-                            SessionManagerSDK.instance.handleDeleteItemChargeToGame((it.data as ChargeToGameResultModel).orderID)
+                            SessionManagerSDK.instance.handleDeleteItemChargeToGame(it.data.orderID)
 
                             // Gọi kết quả thành công
-                            onPaymentSuccess((it.data as ChargeToGameResultModel))
+                            onPaymentSuccess(it.data)
                         }, {
                             onPaymentFail(getString(R.string.there_was_an_error))
                         })
@@ -798,7 +795,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                         // Khi load xong, phân tích dữ liệu cấu hình
                         data.getResponse({
                             // Lưu cấu hình vào UserManager
-                            userManager.storeConfig(it.data as ConfigModel)
+                            userManager.storeConfig(it.data)
                             // Setting config here lets the resumed step pass its null-config check
                             // instead of fetching again.
                             config = it.data
