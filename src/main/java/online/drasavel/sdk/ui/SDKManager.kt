@@ -614,7 +614,7 @@ object SDKManager {
      * alive. For example, second = 30 waits 30000 ms between checks.
      */
     fun verifyPhone(context: Context, lifecycleOwner: LifecycleOwner, second: Int) {
-        val SECOND: Long = MILLIS_IN_SECOND * second // Mili giây
+        val intervalMillis: Long = MILLIS_IN_SECOND * second // Mili giây
 
         logMsg("start Verify (${second} giây)")
 
@@ -627,7 +627,7 @@ object SDKManager {
                 while (isActive) {
                     // The first check happens only after one full interval. A second of 0 or less
                     // means no wait between checks.
-                    delay(SECOND)
+                    delay(intervalMillis)
 
                     val isUnverifyPhone = PhoneVerificationManagerSDK.requestVerifyPhoneStatus(context, lifecycleOwner)
 
