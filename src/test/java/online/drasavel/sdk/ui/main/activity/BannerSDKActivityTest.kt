@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S7: BannerSDKActivity started through its own starter; its close link posts its EventBusModel. */
+/** BannerSDKActivity started through its own starter; its close link posts its EventBusModel. */
 @RunWith(RobolectricTestRunner::class)
 class BannerSDKActivityTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** S8: the event screen opened by SDKManager.showPopupEvent, against the backend stand-in. */
+/** The event screen opened by SDKManager.showPopupEvent, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EventScreenTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.util.UUID
 
-/** S7: the web view screen (VIP page, config and login banners) and the link merging it rests on. */
+/** The web view screen (VIP page, config and login banners) and the link merging it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewScreenTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
