@@ -19,8 +19,8 @@ final class UserResponseHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handleResponse((ServiceResponse) obj);
+    public Object invoke(Object response) {
+        handleResponse((ServiceResponse) response);
         return Unit.INSTANCE;
     }
 

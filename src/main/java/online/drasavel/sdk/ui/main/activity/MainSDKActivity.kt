@@ -472,46 +472,46 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
                 val fragmentTag = supportFragmentManager.getBackStackEntryAt(it).name
                 val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
                 // Handle set Config event fragment
-                config?.let { getConfig ->
+                config?.let { currentConfig ->
                     when (fragment) {
                         is LoginFragment -> {
                             fragment.setConfigApp(
-                                getConfig,
+                                currentConfig,
                                 typeGetConfig
                             )
                         }
 
                         is LoginAccountSDKFragment -> {
                             fragment.setConfigApp(
-                                getConfig,
+                                currentConfig,
                                 typeGetConfig
                             )
                         }
 
                         is RegisterSDKFragment -> {
                             fragment.setConfigApp(
-                                getConfig,
+                                currentConfig,
                                 typeGetConfig
                             )
                         }
 
                         is ForgotPasswordSDKFragment -> {
                             fragment.setConfigApp(
-                                getConfig,
+                                currentConfig,
                                 typeGetConfig
                             )
                         }
 
                         is EventSDKFragment -> {
                             fragment.setConfigApp(
-                                getConfig,
+                                currentConfig,
                                 typeGetConfig
                             )
                         }
 
                         is SyncAccountSDKFragment -> {
                             fragment.setConfigApp(
-                                getConfig,
+                                currentConfig,
                                 typeGetConfig
                             )
                         }

@@ -245,13 +245,13 @@ class SDKFragment : BaseFragmentSDK<FragmentSdkBinding>(), View.OnClickListener 
     private fun initFragment() {
         fragment = MyFragmentView(activity, binding.fragmentView, binding.layoutLoading, object :
             MyFragmentView.EventLoadMyFragment {
-            override fun onLoadFragment(str: String) {
+            override fun onLoadFragment(url: String) {
                 // These callbacks do nothing once the fragment is detached or its activity is
                 // destroyed.
                 if (!isAdded) return
                 activity?.let {
                     if (it.isDestroyed) return
-                    fragment.loadFragment(str)
+                    fragment.loadFragment(url)
                 }
             }
 

@@ -48,23 +48,23 @@ class WebViewSDKFragment : BaseFragmentSDK<FragmentWebViewSdkBinding>() {
     private fun initWebView() {
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
         binding.webView.setListener(object : CMNWebView.EventLoadCMNWebView {
-            override fun shouldOverrideUrlLoading(str: String?) {
+            override fun shouldOverrideUrlLoading(url: String?) {
                 context?.let { context ->
                     try {
                         val user = mainSDKActivity.userManager.user
-                        str?.let {
-                            if (listOf("https://api.sdkvendor.example/close", "cmn://close").contains(str)) {
+                        url?.let {
+                            if (listOf("https://api.sdkvendor.example/close", "cmn://close").contains(url)) {
                                 closeWebview()
                                 return@let
                             }
 
-                            val openUrl = WebViewManager.getMergedLink(context, str, user?.accessToken.orEmpty())
+                            val openUrl = WebViewManager.getMergedLink(context, url, user?.accessToken.orEmpty())
                             logMsg("openLink: $openUrl")
 
                             this@WebViewSDKFragment.navigateToUrl(openUrl)
                         }
                     } catch (e: Exception) {
-                        Log.e("[SDK_LOG_ERROR]", "${e.message} at url: $str")
+                        Log.e("[SDK_LOG_ERROR]", "${e.message} at url: $url")
                     }
                 }
             }
