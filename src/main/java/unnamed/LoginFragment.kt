@@ -415,13 +415,13 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
         when (result.status) {
             // 90 = success, 92 = failed, 91 = loading, as in the other handlers. Any other status
             // is ignored.
-            90 -> {
+            Resource.SUCCESS -> {
                 AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_SYNC_ACCOUNT_SUCCESS))
                 mainSDKActivity.analyticsAppManager.setEventSyncAccountSuccess()
                 handleRefreshUserResult(result)
             }
 
-            92 -> {
+            Resource.ERROR -> {
                 AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_SYNC_ACCOUNT_FAILED))
                 mainSDKActivity.analyticsAppManager.setEventSyncAccountFailed(result.message.checkNull())
                 handleResultLogin(false, result)
@@ -430,7 +430,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                 mainSDKActivity.userManager.logout()
             }
 
-            91 -> {
+            Resource.LOADING -> {
                 // Loading disables all buttons. hideLoading and the re-enable happen in the result
                 // handlers.
                 setEnableButtonAction(false)
@@ -441,7 +441,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
 
     private fun handleQuickDeviceLoginStatus(result: Resource) {
         when (result.status) {
-            90 -> {
+            Resource.SUCCESS -> {
                 AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_SUCCESS))
                 mainSDKActivity.analyticsAppManager.setEventLoginSuccess(getString(R.string.quick_device))
                 // The Play Now flag stored here is what later routes an unsynced account to the
@@ -451,13 +451,13 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                 handleResultLogin(true, result)
             }
 
-            92 -> {
+            Resource.ERROR -> {
                 AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_FAILED))
                 mainSDKActivity.analyticsAppManager.setEventLoginFailed(result.message.checkNull(), getString(R.string.quick_device))
                 handleResultLogin(false, result)
             }
 
-            91 -> {
+            Resource.LOADING -> {
                 setEnableButtonAction(false)
                 showLoading()
             }
@@ -466,7 +466,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
 
     private fun handleFacebookLoginStatus(result: Resource) {
         when (result.status) {
-            90 -> {
+            Resource.SUCCESS -> {
                 AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_SUCCESS))
                 mainSDKActivity.analyticsAppManager.setEventLoginSuccess(getString(R.string.facebook))
                 mainSDKActivity.userManager.storeLoginPlayNowStatus(false)
@@ -474,13 +474,13 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                 handleResultLogin(true, result)
             }
 
-            92 -> {
+            Resource.ERROR -> {
                 AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_FAILED))
                 mainSDKActivity.analyticsAppManager.setEventLoginFailed(result.message.checkNull(), getString(R.string.facebook))
                 handleResultLogin(false, result)
             }
 
-            91 -> {
+            Resource.LOADING -> {
                 setEnableButtonAction(false)
                 showLoading()
             }
@@ -489,7 +489,7 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
 
     private fun handleGoogleLoginStatus(result: Resource) {
         when (result.status) {
-            90 -> {
+            Resource.SUCCESS -> {
                 AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_SUCCESS))
                 mainSDKActivity.analyticsAppManager.setEventLoginSuccess(getString(R.string.google))
                 mainSDKActivity.userManager.storeLoginPlayNowStatus(false)
@@ -497,13 +497,13 @@ class LoginFragment : BaseFragmentSDK<FragmentLoginSdkBinding>(),
                 handleResultLogin(true, result)
             }
 
-            92 -> {
+            Resource.ERROR -> {
                 AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_FAILED))
                 mainSDKActivity.analyticsAppManager.setEventLoginFailed(result.message.checkNull(), getString(R.string.google))
                 handleResultLogin(false, result)
             }
 
-            91 -> {
+            Resource.LOADING -> {
                 setEnableButtonAction(false)
                 showLoading()
             }

@@ -147,8 +147,8 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
      */
     private static final void handleUserResponse(VerifyPhoneFragment fragment, Resource resource) {
         int status = resource.getStatus();
-        if (status != 90) {
-            if (status == 92) {
+        if (status != Resource.SUCCESS) {
+            if (status == Resource.ERROR) {
                 String errorMsg = resource.getMessage();
                 Log.e("[SDK_LOG_ERROR]", "message: " + errorMsg);
                 fragment.getMainSDKActivity().finish();

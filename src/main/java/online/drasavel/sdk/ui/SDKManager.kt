@@ -48,6 +48,7 @@ import online.drasavel.sdk.data.model.ChargeToGameResultModel
 import online.drasavel.sdk.data.model.CheckUpdateModel
 import online.drasavel.sdk.data.model.UserModel
 import online.drasavel.sdk.data.model.data_api.DataCheckUpdatePostAPI
+import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.fcm.MyNotificationOpenedHandler
 import online.drasavel.sdk.ui.main.activity.MainSDKActivity
@@ -191,7 +192,7 @@ object SDKManager {
         checkUpdateManager.response.observe(lifecycleOwner) { response ->
             // status 90: response received, 92: request failed
             when (response.status) {
-                90 -> {
+                Resource.SUCCESS -> {
                     response.getResponse(success = {
                         if (isShowPopup) {
                             // Only isShow 1 or 2 opens the popup. Any other value, such as 0, goes
@@ -215,7 +216,7 @@ object SDKManager {
                     checkUpdateManager.reset()
                 }
 
-                92 -> {
+                Resource.ERROR -> {
                     checkUpdateCallback?.onPlayGame()
                     checkUpdateManager.reset()
                 }

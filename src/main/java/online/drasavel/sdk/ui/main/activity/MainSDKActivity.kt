@@ -15,6 +15,7 @@ import online.drasavel.sdk.R
 import online.drasavel.sdk.data.manager.SessionManagerSDK
 import online.drasavel.sdk.data.manager.WebViewManager
 import online.drasavel.sdk.data.model.data_api.DataConfigPostAPI
+import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.ActivityMainSdkBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -176,7 +177,7 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
         getConfigVM.response.observe(this) { result ->
             when (result.status) {
                 // success
-                90 -> {
+                Resource.SUCCESS -> {
                     getResponse(result, { data ->
                         userManager.storeConfig(data.data)
                         // check show webview if has config
@@ -205,10 +206,10 @@ class MainSDKActivity : BaseActivitySDK<ActivityMainSdkBinding>() {
                 }
 
                 // loading
-                91 -> showLoading()
+                Resource.LOADING -> showLoading()
 
                 // error
-                92 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     toast(this, result.message)
                     onFailedGetConfig(result.message)

@@ -21,6 +21,7 @@ import online.drasavel.sdk.data.model.data_api.DataConfigPostAPI
 import online.drasavel.sdk.data.model.data_api.DataCreateTransPostAPI
 import online.drasavel.sdk.data.model.data_api.DataDefinePackagePostAPI
 import online.drasavel.sdk.data.model.data_api.DataGetUserByAccessTokenPostAPI
+import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.ActivityPaymentSdkBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -552,18 +553,18 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     // A success starts the package lookup. The flag then stops a value that
                     // LiveData delivers again to a re-activated observer from starting the lookup
                     // twice, until refreshVM clears it.
-                    90 -> {
+                    Resource.SUCCESS -> {
                         // Refresh user thành công, tiếp tục lấy thông tin gói
                         callAPIGetDefinePackage()
                         postGetUserByAccessTokenVM.hasFetchedData = true
                     }
 
                     // Loading leaves the flag unset, so the final 90 or 92 is still handled.
-                    91 -> {
+                    Resource.LOADING -> {
                         showLoading()
                     }
 
-                    92 -> {
+                    Resource.ERROR -> {
                         // Any exception while building or showing the dialog is ignored. The flag
                         // below is set either way.
                         try {
@@ -610,7 +611,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         definePackageVM.getResponse().observe(this) { data ->
             if (!definePackageVM.hasFetchedData) {
                 // Khi load xong
-                if (data.status == 90) {
+                if (data.status == Resource.SUCCESS) {
                     // Phân tích dữ liệu response
                     data.getResponse({
                         val packageData =
@@ -639,7 +640,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     // The flag is set after both success and parse failure, so a later delivery of
                     // the same response is ignored.
                     definePackageVM.hasFetchedData = true
-                } else if (data.status == 92) {
+                } else if (data.status == Resource.ERROR) {
                     // Khi gặp lỗi, ẩn loading và hiển thị lỗi
                     hideLoading()
                     onPaymentFail(data.message)
@@ -652,7 +653,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         createTransVM.getResponse().observe(this) { data ->
             if (!createTransVM.hasFetchedData) {
                 // Khi load xong
-                if (data.status == 90) {
+                if (data.status == Resource.SUCCESS) {
                     // Phân tích dữ liệu response
                     data.getResponse({
                         dataPaymentModel.transactionId =
@@ -739,7 +740,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                     })
 
                     createTransVM.hasFetchedData = true
-                } else if (data.status == 92) {
+                } else if (data.status == Resource.ERROR) {
                     // Khi gặp lỗi, hiển thị lỗi
                     onPaymentFail(data.message)
                     createTransVM.hasFetchedData = true
@@ -753,12 +754,12 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                 // This observer never sets hasFetchedData, so every response it receives is
                 // handled. refreshVM still resets the flag along with the others.
                 when (data.status) {
-                    91 -> {
+                    Resource.LOADING -> {
                         // Hiển thị loading khi đang xử lý
                         showLoading()
                     }
 
-                    90 -> {
+                    Resource.SUCCESS -> {
                         // Khi gửi thành công, ẩn loading và xử lý kết quả trả về
                         hideLoading()
                         data.getResponse({
@@ -773,7 +774,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
 
                     }
 
-                    92 -> {
+                    Resource.ERROR -> {
                         // Khi gặp lỗi, ẩn loading và hiển thị lỗi
                         hideLoading()
                         onPaymentFail(data.message)
@@ -786,12 +787,12 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
         configVM.response.observe(this) { data ->
             if (!configVM.hasFetchedData) {
                 when (data.status) {
-                    91 -> {
+                    Resource.LOADING -> {
                         // Đang tải, hiển thị loading
                         showLoading()
                     }
 
-                    90 -> {
+                    Resource.SUCCESS -> {
                         // Khi load xong, phân tích dữ liệu cấu hình
                         data.getResponse({
                             // Lưu cấu hình vào UserManager
@@ -829,7 +830,7 @@ class PaymentSDKActivity : BaseActivitySDK<ActivityPaymentSdkBinding>() {
                         configVM.hasFetchedData = true
                     }
 
-                    92 -> {
+                    Resource.ERROR -> {
                         // Khi gặp lỗi, ẩn loading và hiển thị lỗi
                         hideLoading()
                         onPaymentFail(data.message)

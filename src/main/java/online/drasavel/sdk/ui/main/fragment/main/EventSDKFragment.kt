@@ -16,6 +16,7 @@ import online.drasavel.sdk.data.model.ConfigModel
 import online.drasavel.sdk.data.model.DataEventButtonModel
 import online.drasavel.sdk.data.model.data_api.DataEventConfigPostAPI
 import online.drasavel.sdk.data.model.data_api.DataGetUserByAccessTokenPostAPI
+import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.getResponse
 import online.drasavel.sdk.databinding.FragmentEventBinding
 import online.drasavel.sdk.ui.SDKManager
@@ -70,14 +71,14 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         // Resource status: 90 = success, 91 = loading, 92 = error
         postGetUserByAccessTokenVM.response.observe(this) { state ->
             when (state.status) {
-                91 -> showLoading()
-                90 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     // The event config is requested only after the access-token check succeeds, so
                     // tabs and buttons are never built for an expired session.
                     callApiGetEventConfig()
                     hideLoading()
                 }
-                92 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     AppMessage.ShowMessageConfirm(mainSDKActivity)
                         .apply {
@@ -107,8 +108,8 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
         }
         getEventConfigVM.getResponse().observe(this) { state ->
             when (state.status) {
-                91 -> showLoading()
-                90 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     state.getResponse(success = { response ->
                         initListenerViews(response.data)
                     }, error = {
@@ -118,7 +119,7 @@ class EventSDKFragment : BaseFragmentSDK<FragmentEventBinding>() {
                     // response have run.
                     hideLoading()
                 }
-                92 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     toast(this, state.message)
                 }

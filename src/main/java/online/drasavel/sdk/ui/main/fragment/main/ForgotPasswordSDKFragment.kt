@@ -111,7 +111,7 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
         when (result.status) {
             // With status 90 the loading indicator is hidden whether or not the body is read. A
             // nonzero code shows the server message both inline and as a toast.
-            90 -> {
+            Resource.SUCCESS -> {
                 getResponse(result, { response: ServiceResponseEmpty ->
                     if (response.code == 0) {
                         handleForgotPasswordSuccess()
@@ -125,8 +125,8 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
                 hideLoading()
             }
             // Status 91 only shows loading. Statuses not listed are ignored.
-            91 -> showLoading()
-            92 -> {
+            Resource.LOADING -> showLoading()
+            Resource.ERROR -> {
                 hideLoading()
                 binding.tvErrorApi.text = result.message
                 toast(result.message)

@@ -199,7 +199,7 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
         postLoginVM.response.observe(this) {
             when (it.status) {
                 // Success
-                90 -> {
+                Resource.SUCCESS -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_SUCCESS))
                     mainSDKActivity.analyticsAppManager.setEventLoginSuccess(getString(R.string.account3))
 
@@ -214,12 +214,12 @@ class LoginAccountSDKFragment : BaseFragmentSDK<FragmentLoginAccountSdkBinding>(
                     handleResultLogin(true, it)
                 }
                 // Loading
-                91 -> {
+                Resource.LOADING -> {
                     setEnableButtonAction(false)
                     showLoading()
                 }
                 // Error
-                92 -> {
+                Resource.ERROR -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_LOGIN_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventLoginFailed(it.message.checkNull(), getString(R.string.account3))
                     // Fail login

@@ -81,13 +81,13 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
         postRegisterVM.response.observe(this) {
             when (it.status) {
                 // Loading
-                91 -> {
+                Resource.LOADING -> {
                     setEnableButtonAction(false)
                     showLoading()
                 }
 
                 // Success
-                90 -> {
+                Resource.SUCCESS -> {
                     it.getResponse({ response ->
                         mainSDKActivity.apply {
                             userManager.storeLoginPlayNowStatus(false)
@@ -101,7 +101,7 @@ class RegisterSDKFragment : BaseFragmentSDK<FragmentRegisterSdkBinding>(), View.
                 }
 
                 // Error
-                92 -> {
+                Resource.ERROR -> {
                     AdjustUtilsSDK.adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_REGISTER_FAILED))
                     mainSDKActivity.analyticsAppManager.setEventRegisterFailed(it.message.checkNull())
                     handleResultRegister(false, it)

@@ -196,14 +196,14 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
         postSyncAccountVM.response.observe(this) { resource ->
             when (resource.status) {
                 // loading
-                91 -> {
+                Resource.LOADING -> {
 
                     showLoading()
 
                 }
 
                 // success
-                90 -> {
+                Resource.SUCCESS -> {
 
                     with(AdjustUtilsSDK) {
                         adjustTrackEvent(getString(R.string.ADJUST_EVENT_TOKEN_SYNC_ACCOUNT_SUCCESS))
@@ -217,7 +217,7 @@ class SyncAccountSDKFragment : BaseFragmentSDK<FragmentSyncAccountSdkBinding>(),
                 }
 
                 // error
-                92 -> {
+                Resource.ERROR -> {
 
                     hideLoading()
 
