@@ -42,7 +42,7 @@ object IAPTrackingManagerSDK {
                 val localIpAddress = getLocalIpAddress()
                 val sessionChargeToGame = SessionManagerSDK.instance.sessionChargeToGame
                 if (sessionChargeToGame.isNotEmpty()) {
-                    val nitro = "${userConfig.domainApi}/${userConfig.urlIAPTrack}"
+                    val url = "${userConfig.domainApi}/${userConfig.urlIAPTrack}"
                     // A given model is sent alone as a one-element list; otherwise the whole
                     // session is sent. The session must be non-empty either way.
                     val data = when (chargeToGameModel != null) {
@@ -55,7 +55,7 @@ object IAPTrackingManagerSDK {
                     }
                     // The hash covers device id, OS, IP and timestamp, so these must stay
                     // identical to the values in the request below.
-                    val nexus =
+                    val sign =
                         HashUtilsSDK.getHashCodeIAPTrack(
                             application,
                             getMyDeviceId(application),
@@ -69,7 +69,7 @@ object IAPTrackingManagerSDK {
                         versionBuild = SDKManager.versionCodeGame,
                         versionName = SDKManager.versionNameGame,
                         packageName = SDKManager.packageNameGame,
-                        url = nitro,
+                        url = url,
                         appKey = application.getString(R.string.APP_KEY),
                         versionSDK = SDKManager.versionNameSDK,
                         clientIP = localIpAddress,
@@ -77,7 +77,7 @@ object IAPTrackingManagerSDK {
                         deviceID = getMyDeviceId(application),
                         clientOS = "android",
                         time = timeStamp,
-                        sign = nexus,
+                        sign = sign,
                         cPCode = SessionManagerSDK.instance.sessionDataCPCode
                     )
 

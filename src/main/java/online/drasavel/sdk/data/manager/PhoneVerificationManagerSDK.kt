@@ -77,7 +77,7 @@ object PhoneVerificationManagerSDK {
                         it.accessToken,
                         realtime,
                     )
-                val sdkKey = SessionManagerSDK.getInstance().getSessionDataCPCode()
+                val cpCode = SessionManagerSDK.getInstance().getSessionDataCPCode()
 
                 val postAPI = DataGetUserByAccessTokenPostAPI(
                     url = url,
@@ -88,7 +88,7 @@ object PhoneVerificationManagerSDK {
                     clientOS = os,
                     time = realtime,
                     sign = hashCode,
-                    cPCode = sdkKey
+                    cPCode = cpCode
                 )
                 verifyPhoneSDKManager.callAPI(dataPostAPI = postAPI)
             } ?: run {

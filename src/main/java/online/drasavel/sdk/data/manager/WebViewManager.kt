@@ -22,8 +22,8 @@ object WebViewManager {
         val packageNameGame = SDKManager.packageNameGame
         val ipAddress = getLocalIpAddress()
 
-        val uriX = Uri.parse(url)
-        val mergedUri = uriX.buildUpon()
+        val uri = Uri.parse(url)
+        val mergedUri = uri.buildUpon()
             .appendQueryParameter("DeviceID", deviceId)
             .appendQueryParameter("ClientOS", "android")
             .appendQueryParameter("AppKey", packageNameSDK)
@@ -45,8 +45,8 @@ object WebViewManager {
         url: String,
         accessToken: String = ""
     ): String {
-        val uriX = Uri.parse(url)
-        val mergedUri = uriX.buildUpon()
+        val uri = Uri.parse(url)
+        val mergedUri = uri.buildUpon()
             .appendQueryParameter("AccessToken", accessToken)
             .build()
             .toString()
