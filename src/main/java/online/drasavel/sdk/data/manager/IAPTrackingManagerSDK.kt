@@ -21,6 +21,7 @@ import online.drasavel.sdk.R
 import online.drasavel.sdk.data.model.ChargeToGameModel
 import online.drasavel.sdk.data.model.data_api.DataIAPTrackPostAPI
 import online.drasavel.sdk.data.network.RepositoryManager
+import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.callAPIServiceFlow
 import online.drasavel.sdk.ui.SDKManager
 import online.drasavel.sdk.utils.DateTimeUtilsSDK
@@ -89,17 +90,17 @@ object IAPTrackingManagerSDK {
                             .distinctUntilChanged()
                             .flatMapLatest { resource -> flow { emit(resource) } }
                             .collectLatest { resource ->
-                                // Only statuses 90 and 92 complete the tracking call
+                                // Only SUCCESS and ERROR complete the tracking call
                                 when (resource.status) {
-                                    // Status 90 gives true only when code is 0; any other code
+                                    // SUCCESS gives true only when code is 0; any other code
                                     // gives false. Other statuses leave the caller suspended until
                                     // a later emission.
-                                    90 -> if (resource.code == 0) {
+                                    Resource.SUCCESS -> if (resource.code == 0) {
                                         continuation.resume(true)
                                     } else {
                                         continuation.resume(false)
                                     }
-                                    92 -> continuation.resume(false)
+                                    Resource.ERROR -> continuation.resume(false)
                                 }
                             }
                     }

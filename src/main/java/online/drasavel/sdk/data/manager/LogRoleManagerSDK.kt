@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import online.drasavel.sdk.R
 import online.drasavel.sdk.data.model.data_api.DataLogRolePostAPI
 import online.drasavel.sdk.data.network.RepositoryManager
+import online.drasavel.sdk.data.network.utils_network.Resource
 import online.drasavel.sdk.data.network.utils_network.callAPIServiceFlow
 import online.drasavel.sdk.utils.DateTimeUtilsSDK
 import online.drasavel.sdk.utils.HashUtilsSDK
@@ -60,8 +61,8 @@ object LogRoleManagerSDK {
                                 flow { emit(it) }
                             }.collect {
                                 when (it.status) {
-                                    // Only status 92 is logged; every other status is ignored.
-                                    92 -> {
+                                    // Only ERROR is logged; every other status is ignored.
+                                    Resource.ERROR -> {
                                         Log.e("[SDK_LOG_ERROR]", "logRole fail: ".plus(it.message))
                                     }
                                 }

@@ -20,11 +20,10 @@ class ResourceObserver(
     override fun onChanged(value: Resource<ServiceResponse<UserModel>>) = onResource(resource = value)
 
     fun onResource(resource: Resource<ServiceResponse<UserModel>>) {
-        // Only statuses 90 and 92 resume the caller. Any other status is ignored and the
+        // Only SUCCESS and ERROR resume the caller. Any other status is ignored and the
         // continuation stays pending.
         when (resource.status) {
-            // success
-            90 -> {
+            Resource.SUCCESS -> {
                 // The user is stored before resuming, so the caller reads the updated user.
                 resource.getResponse(success = { response ->
                     val userManager = UserManagerSDK(context)
@@ -39,8 +38,7 @@ class ResourceObserver(
                 manager.response.removeObserver(this)
             }
 
-            // error
-            92 -> {
+            Resource.ERROR -> {
                 Log.e("[SDK_LOG_ERROR]", "verifyPhone fail: ${resource.message}")
                 manager.reset()
                 manager.response.removeObserver(this)
