@@ -92,7 +92,7 @@ public final class ImageLoader {
         }
 
         public final void loadDrawable(int resID, ImageView imageView) {
-            Glide.with(imageView.getContext()).load(Integer.valueOf(resID)).into(imageView);
+            Glide.with(imageView.getContext()).load(resID).into(imageView);
         }
 
         public final void loadFile(File file, ImageView imageView) {

@@ -68,7 +68,7 @@ public final class AnalyticsAppManagerSDK {
     * Only events logged after this call carry the new id.
     */
    public final void setDeviceId(String deviceId) {
-      Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
+      Intrinsics.checkNotNullParameter(deviceId, "deviceId");
       this.deviceId = deviceId;
    }
 

@@ -58,7 +58,7 @@ public class LoginFbGoogleManagerSDK {
     */
    private void handleSignInResult(Task<GoogleSignInAccount> task) {
       try {
-         GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) task.getResult(ApiException.class);
+         GoogleSignInAccount googleSignInAccount = task.getResult(ApiException.class);
          this.listener.onLoginGoogleSuccess(googleSignInAccount);
       } catch (ApiException e) {
          Log.w("LoginFbGoogleManager", "signInResult:failed code=" + e.getStatusCode());
@@ -70,8 +70,8 @@ public class LoginFbGoogleManagerSDK {
       this.callbackManager = CallbackManager.Factory.create();
       LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
          @Override
-         public void onSuccess(LoginResult obj) {
-            handleFacebookSuccess((LoginResult) obj);
+         public void onSuccess(LoginResult result) {
+            handleFacebookSuccess(result);
          }
 
          @Override
@@ -119,7 +119,7 @@ public class LoginFbGoogleManagerSDK {
 
    public boolean isFBLoggedIn() {
       com.facebook.AccessToken token = com.facebook.AccessToken.getCurrentAccessToken();
-      return (token == null || token.isExpired()) ? false : true;
+      return token != null && !token.isExpired();
    }
 
    /**

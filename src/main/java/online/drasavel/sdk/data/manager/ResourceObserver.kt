@@ -27,8 +27,8 @@ class ResourceObserver(
                 // The user is stored before resuming, so the caller reads the updated user.
                 resource.getResponse(success = { response ->
                     val userManager = UserManagerSDK(context)
-                    userManager.storeUser(response.data as UserModel)
-                    cont.resume(checkVerifyPhoneStatus(response.data as UserModel).first)
+                    userManager.storeUser(response.data)
+                    cont.resume(checkVerifyPhoneStatus(response.data).first)
                 }, error = {
                     Log.e("[SDK_LOG_ERROR]", "verifyPhone fail: dataVerifyNull")
                     cont.resume(false)

@@ -67,8 +67,7 @@ public final class SessionDataChargeSDK {
     if (data == null || data.length() == 0) {
       return new SessionChargeModel();
     } else {
-      Object model = mGson.fromJson(data, SessionChargeModel.class);
-      return (SessionChargeModel) model;
+      return mGson.fromJson(data, SessionChargeModel.class);
     }
   }
 

@@ -93,14 +93,12 @@ public final class SessionManagerSDK {
   }
 
   public final boolean getSessionIsDebugAPI() {
-    boolean data = mPref.getBoolean(dataIsDebugAPI, false);
-    return data;
+    return mPref.getBoolean(dataIsDebugAPI, false);
   }
 
   public final boolean getSessionIsFirstLogin() {
     // Defaults to true, so a device with no stored value counts as a first login.
-    boolean data = mPref.getBoolean(dataIsFirstLogin, true);
-    return data;
+    return mPref.getBoolean(dataIsFirstLogin, true);
   }
 
   public final DataVerifyModel getSessionDataVerify() {
@@ -108,16 +106,14 @@ public final class SessionManagerSDK {
     if (data == null || data.length() == 0) {
       return new DataVerifyModel();
     } else {
-      Object model = mGson.fromJson(data, DataVerifyModel.class);
-
-      return (DataVerifyModel) model;
+      return mGson.fromJson(data, DataVerifyModel.class);
     }
   }
 
   public final List<ChargeToGameModel> getSessionChargeToGame() {
     String dataString = mPref.getString(chargeToGame, "");
     if (dataString == null || dataString.length() == 0) {
-      return new ArrayList();
+      return new ArrayList<>();
     } else {
       // An anonymous subclass keeps the generic list type for deserialization
       final Type type = (new ArrayList<ChargeToGameModel>() {
@@ -125,8 +121,7 @@ public final class SessionManagerSDK {
 
       // The value is the encryptAES output written by setSessionChargeToGame, so it must be
       // decrypted before parsing.
-      Object result = mGson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(dataString), type);
-      return (List) result;
+      return mGson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(dataString), type);
     }
   }
 

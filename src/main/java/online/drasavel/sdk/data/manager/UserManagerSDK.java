@@ -33,8 +33,7 @@ public final class UserManagerSDK {
   private final Gson gson;
 
   public UserManagerSDK(Context context) {
-    SharedPreferences preferences = context.getSharedPreferences("user-manager-sdk", 0);
-    this.sharedPreferences = preferences;
+    this.sharedPreferences = context.getSharedPreferences(KEY_SHARED_PREFERENCES_SDK, Context.MODE_PRIVATE);
     this.gson = new Gson();
   }
 
@@ -59,8 +58,8 @@ public final class UserManagerSDK {
   public final boolean isLogged() {
     boolean status = false;
     try {
-      String data = sharedPreferences.getString(KEY_SHARED_PREFERENCES_USER, (String) null);
-      UserModel item = (UserModel) gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(data), UserModel.class);
+      String data = sharedPreferences.getString(KEY_SHARED_PREFERENCES_USER, null);
+      UserModel item = gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(data), UserModel.class);
       if (item != null) {
         status = true;
       }
@@ -72,13 +71,13 @@ public final class UserManagerSDK {
 
   public final ConfigModel getConfig() {
     // Unlike isLogged, failures here propagate to the caller.
-    String configString = sharedPreferences.getString(KEY_SHARED_PREFERENCES_CONFIG, (String) null);
-    return (ConfigModel) gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(configString), ConfigModel.class);
+    String configString = sharedPreferences.getString(KEY_SHARED_PREFERENCES_CONFIG, null);
+    return gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(configString), ConfigModel.class);
   }
 
   public final UserModel getUser() {
-    String data = sharedPreferences.getString(KEY_SHARED_PREFERENCES_USER, (String) null);
-    return (UserModel) gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(data), UserModel.class);
+    String data = sharedPreferences.getString(KEY_SHARED_PREFERENCES_USER, null);
+    return gson.fromJson(HashUtilsSDK.INSTANCE.decryptAES(data), UserModel.class);
 
   }
 
@@ -132,7 +131,7 @@ public final class UserManagerSDK {
 
   public final void clearConfig() {
     // Storing null removes the key.
-    sharedPreferences.edit().putString(KEY_SHARED_PREFERENCES_CONFIG, (String) null).apply();
+    sharedPreferences.edit().putString(KEY_SHARED_PREFERENCES_CONFIG, null).apply();
   }
 
   public final void logout() {
