@@ -19,7 +19,7 @@ public final class HashUtilsSDK {
     private static Context appContext;
     private static final String AES = "AES";
     private static final String HMAC_SHA256 = "HmacSHA256";
-    private static final String HMAC_MD5 = "MD5";
+    private static final String MD5 = "MD5";
     // The methods are static so Kotlin calls them as HashUtilsSDK.x(...); Java may still write
     // HashUtilsSDK.INSTANCE.x(...).
     public static final HashUtilsSDK INSTANCE = new HashUtilsSDK();
@@ -103,7 +103,7 @@ public final class HashUtilsSDK {
 
     public static String hashCodeMD5(String input) {
         try {
-            MessageDigest digest = MessageDigest.getInstance(HMAC_MD5);
+            MessageDigest digest = MessageDigest.getInstance(MD5);
             digest.update(input.getBytes(StandardCharsets.UTF_8));
             return toHexString(digest.digest());
         } catch (Throwable thrown) {

@@ -21,7 +21,7 @@ class SDKFragmentController(
 ) {
     private var amount: Long = 0
     private var fragmentCurrent: Fragment? = null
-    private var dataT = TransactionModel()
+    private var transactionModel = TransactionModel()
     private var name: String = ""
     private var str = ""
 
@@ -106,7 +106,7 @@ class SDKFragmentController(
     private fun openFragment(fragmentKey: String) {
         fragmentCurrent = null
         when (fragmentKey) {
-            "keytMt" -> fragmentCurrent =  MtSDKFragment.newInstance(dataT)
+            "keytMt" -> fragmentCurrent =  MtSDKFragment.newInstance(transactionModel)
             "keyFragmentSDK" -> fragmentCurrent = SDKFragment.newInstance(name, str)
         }
 
@@ -169,8 +169,8 @@ class SDKFragmentController(
     fun handleBackPressed() {
         if(name == "QR Code") {
             AppMessage.ShowMessageConfirm(activity).apply {
-                title = activity!!.getString(R.string.notification)
-                message = activity!!.getString(R.string.note_cancel_qr_code)
+                title = activity.getString(R.string.notification)
+                message = activity.getString(R.string.note_cancel_qr_code)
 
                 listener = object : AppMessage.EventMessage {
                     override fun onClickConfirm() {
@@ -203,7 +203,7 @@ class SDKFragmentController(
     }
 
     fun setData(data: TransactionModel) {
-        this.dataT = data
+        this.transactionModel = data
         openFragment("keytMt")
     }
 

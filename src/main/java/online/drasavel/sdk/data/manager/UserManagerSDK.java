@@ -81,10 +81,10 @@ public final class UserManagerSDK {
 
   }
 
-  public final void storeLoginFailStatus(int loginFallCode) {
+  public final void storeLoginFailStatus(int loginFailCode) {
     // apply writes asynchronously. clearUser uses commit instead, so the removal is on disk before
     // it returns.
-    sharedPreferences.edit().putInt(KEY_SHARED_PREFERENCES_LOGIN_FAIL, loginFallCode).apply();
+    sharedPreferences.edit().putInt(KEY_SHARED_PREFERENCES_LOGIN_FAIL, loginFailCode).apply();
   }
 
   public final void storeLoginPlayNowStatus(boolean loggedPlayNow) {

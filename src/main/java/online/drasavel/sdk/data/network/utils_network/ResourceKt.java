@@ -12,7 +12,7 @@ public final class ResourceKt {
      */
     public static final <R, A, T extends BaseApiResponse> void getResponse(Resource<T> resource, Function1<? super T, ? extends R> isNotNull, Function0<? extends A> isNull) {
         // Throws NullPointerException when any argument is null.
-        Intrinsics.checkNotNullParameter(resource, "<this>");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         Intrinsics.checkNotNullParameter(isNotNull, "isNotNull");
         Intrinsics.checkNotNullParameter(isNull, "isNull");
         T data = resource.getData();
@@ -27,7 +27,7 @@ public final class ResourceKt {
      * Does nothing when data is null.
      */
     public static final <R, T extends BaseApiResponse> void getResponse(Resource<T> resource, Function1<? super T, ? extends R> func) {
-        Intrinsics.checkNotNullParameter(resource, "<this>");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         Intrinsics.checkNotNullParameter(func, "func");
         T data = resource.getData();
         if (data != null) {
