@@ -28,8 +28,8 @@ import online.drasavel.sdk.data.network.utils_network.ServiceResponseEmpty
 
 /**
  * The repository as Kotlin callers use it: each group's requests as suspend functions of the
- * group's companion object. The requests themselves are built for ApiService by RepositoryRequests
- * (RepositoryManager.java), whose Java "Companion" instances Kotlin cannot reach by that name.
+ * group's companion object. The requests themselves are built for ApiService by RepositoryRequests,
+ * whose Java "Companion" instances Kotlin cannot reach by that name.
  */
 class RepositoryManager {
     class User {
