@@ -38,8 +38,8 @@ fun String.convertToRequestBody(): RequestBody = toRequestBody("text/plain".toMe
 
 // The Android id; where the device gives none, an id made once and kept in the app's preferences.
 @SuppressLint("HardwareIds")
-fun getMyDeviceId(activity: Context?): String {
-    val context = activity ?: return ""
+fun getMyDeviceId(context: Context?): String {
+    if (context == null) return ""
     val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     if (!androidId.isNullOrEmpty()) return androidId
     val prefs = context.applicationContext.getSharedPreferences("device-id-sdk", Context.MODE_PRIVATE)

@@ -56,7 +56,7 @@ object PhoneVerificationManagerSDK {
             )
             // The same realtime value feeds both the hash and the request body.
             val realtime = DateTimeUtilsSDK.formatTimeToNumber(Date())
-            val uniqueId = getMyDeviceId(activity = context)
+            val uniqueId = getMyDeviceId(context = context)
             val userManager = UserManagerSDK(context)
             // Without a config or a user, the call resolves to false and no request is sent.
             val config = userManager.config ?: run {
