@@ -90,7 +90,7 @@ abstract class BaseRVAdapter<T, VH : RecyclerView.ViewHolder?>  (private val mCo
      */
     fun getDataPosition(position:Int): T? {
         try {
-            if (mData != null && mData.isNotEmpty() && mData.size > position) {
+            if (mData.isNotEmpty() && mData.size > position) {
                 return mData[position]
             }
         } catch (e:Exception) {
@@ -99,7 +99,7 @@ abstract class BaseRVAdapter<T, VH : RecyclerView.ViewHolder?>  (private val mCo
     }
 
     override fun getItemCount(): Int {
-        return if (mData != null && mData.isNotEmpty()) mData.size else 0
+        return if (mData.isNotEmpty()) mData.size else 0
     }
 
     /**
