@@ -36,14 +36,14 @@ internal object GithubAPI {
      * Object properties initialise top to bottom, so loggingInterceptor must come before
      * httpClient, and httpClient before builder.
      */
-    private val httpClient = getUnsafeOkHttpClient()
+    private val httpClient = getOkHttpClientBuilder()
         .addInterceptor(loggingInterceptor)
         .retryOnConnectionFailure(true)
         .readTimeout(TIMEOUT_CONNECTION, TimeUnit.MILLISECONDS)
         .writeTimeout(TIMEOUT_CONNECTION, TimeUnit.MILLISECONDS)
         .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.MILLISECONDS)
 
-    private fun getUnsafeOkHttpClient(): OkHttpClient.Builder {
+    private fun getOkHttpClientBuilder(): OkHttpClient.Builder {
         try {
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             // A null KeyStore makes the factory use the platform's default trusted certificates.
