@@ -142,7 +142,7 @@ public final class VerifyPhoneFragment extends BaseFragmentSDK<FragmentVerifyPho
     }
 
     /**
-     * Only status 90 has its payload unpacked. Status 92 logs the message and finishes the
+     * Only SUCCESS has its payload unpacked. ERROR logs the message and finishes the
      * activity. Any other status is ignored, and the fragment waits for the next emission.
      */
     private static final void handleUserResponse(VerifyPhoneFragment fragment, Resource resource) {

@@ -190,7 +190,7 @@ object SDKManager {
         // The observer is attached before callAPI sets the request, so the first result is not
         // missed.
         checkUpdateManager.response.observe(lifecycleOwner) { response ->
-            // status 90: response received, 92: request failed
+            // SUCCESS: response received, ERROR: request failed
             when (response.status) {
                 Resource.SUCCESS -> {
                     response.getResponse(success = {

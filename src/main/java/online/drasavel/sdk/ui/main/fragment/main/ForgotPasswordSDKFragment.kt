@@ -109,7 +109,7 @@ class ForgotPasswordSDKFragment : BaseFragmentSDK<FragmentForgotPasswordSdkBindi
 
     private fun handleResource(result: Resource<ServiceResponseEmpty>) {
         when (result.status) {
-            // With status 90 the loading indicator is hidden whether or not the body is read. A
+            // With SUCCESS the loading indicator is hidden whether or not the body is read. A
             // nonzero code shows the server message both inline and as a toast.
             Resource.SUCCESS -> {
                 getResponse(result, { response: ServiceResponseEmpty ->
